@@ -1,0 +1,635 @@
+package com.lantaza.room;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ActionBarActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lantaza.room.backstage.web.AsynhttpSever;
+import com.lantaza.room.backstage.web.AsynhttpToken;
+import com.lantaza.room.backstage.web.EncrypDES;
+import com.lantaza.room.backstage.web.FlieSever;
+import com.lantaza.room.backstage.web.MyHandler;
+import com.lantaza.room.backstage.web.UpdataVersion;
+import com.lantaza.room.datasever.Often_Data_03;
+import com.lantaza.room.myclass.Machine_perm;
+import com.lantaza.room.service.MySwitch;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+public class Logon_00 extends ActionBarActivity{
+	LinearLayout SplashLogo = null;
+	String PathUrlLocal = "http://192.168.0.105:82/";
+	String PathUrlWeb = "http://www.app-service.example/";
+	String PathUrlNat123 = "http://relay-host.example/";
+	String[] SystemInfo = { PathUrlWeb, "null", "false", "false", "0", "0" };// 服务器地址，当前连接的服务地址
+	String[] UserInfo = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+	boolean ToServerWeb = false;
+	EditText et_00;
+	EditText et_01;
+	TextView jizhuprivacy_remind;
+	TextView jizhuprivacy_version;
+	Button login_bt_tomain;
+	Machine_perm permission;
+
+	ImageView login_ProgressData;
+	String RegistrSource = "null";
+	String appname = "null";
+	long StartTime = 0;
+	long EndTime = 0;
+	long UpDataTime = 0;
+	long LogonTime = 0;
+	LinearLayout ty_message;
+	String[] UserID;
+
+	String VerName = null;
+	String VersionCode = null;
+	CheckBox jizhuprivacy;
+	TextView login_00_download;
+	TextView login_00_forgotpassword;
+	TextView login_00_adduser;
+	TextView login_00_help;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.logon_00);
+
+		SplashLogo(false);// 是否显示启动画面
+	}
+
+	public void SplashLogo(boolean ISplash) {
+		if (ISplash) {
+			SplashLogo = (LinearLayout) findViewById(R.id.SplashLogo);
+			SplashLogo.setVisibility(View.VISIBLE);
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					SplashLogo.setVisibility(View.INVISIBLE);
+					Initialization();
+				}
+			}, 1500);
+		} else {
+			Initialization();
+		}
+	}
+
+	public void Initialization() {
+		et_00 = (EditText) findViewById(R.id.et_00);
+		et_01 = (EditText) findViewById(R.id.et_01);
+		jizhuprivacy_remind = (TextView) findViewById(R.id.jizhuprivacy_remind);
+		jizhuprivacy_version = (TextView) findViewById(R.id.jizhuprivacy_version);
+		login_bt_tomain=(Button) findViewById(R.id.login_bt_tomain);
+		login_ProgressData = (ImageView) findViewById(R.id.login_ProgressData);
+
+		jizhuprivacy = (CheckBox) findViewById(R.id.jizhuprivacy);
+		ty_message = (LinearLayout) findViewById(R.id.ty_message);
+
+		login_00_download=(TextView) findViewById(R.id.login_00_download);
+		login_00_forgotpassword=(TextView) findViewById(R.id.login_00_forgotpassword);
+		login_00_adduser=(TextView) findViewById(R.id.login_00_adduser);
+		login_00_help=(TextView) findViewById(R.id.login_00_help);
+
+		RegistrSource = getResources().getString(R.string.RegistrSource);
+		appname = getString(R.string.app_name);
+		VersionCode = UpdataVersion.getVersionCode(Logon_00.this) + "";
+		VerName = UpdataVersion.getVerName(Logon_00.this);
+
+		VersionCode = UpdataVersion.getVersionCode(Logon_00.this) + "";
+		VerName = UpdataVersion.getVerName(Logon_00.this);
+
+		jizhuprivacy_version.setText(VerName + "." + VersionCode);
+		Intent Intent00 = getIntent();
+		if (Intent00.getStringArrayExtra("UserID") != null) {
+			UserID = Intent00.getStringArrayExtra("UserID");
+			et_00.setText(UserID[0]);
+			et_01.setText(UserID[1]);
+		} else {
+			Map<String, String> map00 = FlieSever.GetUserInfo(Logon_00.this);
+			if (map00 != null) {
+				if (!map00.get("value_zhanghao").toString().equals("")
+						&& !map00.get("value_miama").toString().equals("")) {
+					et_00.setText(map00.get("value_zhanghao").toString());
+					et_01.setText(map00.get("value_miama").toString());
+				}
+			}
+		}
+		if (!FlieSever.isNetworkConnected(this)) {
+			Toast.makeText(this, "没有网络", Toast.LENGTH_SHORT).show();
+			finish();
+		}
+		else {
+			login_00_download.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View v) {
+					Intent Intent00 = new Intent(Logon_00.this, Logon_06.class);
+					Intent00.putExtra("SystemInfo", SystemInfo);
+					Intent00.putExtra("UserInfo", UserInfo);
+					startActivity(Intent00);
+
+				}});
+			login_00_download.setOnTouchListener(new View.OnTouchListener(){
+				// 记录按下和弹起的颜色
+				private int originalColor = Color.parseColor("#98000000");
+				private int pressedColor = Color.parseColor("#50000000");
+				public boolean onTouch(View arg0, MotionEvent event) {
+					switch(event.getAction()){
+						case MotionEvent.ACTION_DOWN:
+							// 按下时，文字变为按下的颜色
+							login_00_download.setTextColor(pressedColor);
+							break;
+						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
+							// 放开时，文字恢复原来的颜色
+							login_00_download.setTextColor(originalColor);
+							break;
+					}
+					return false;
+				}
+			});
+			login_00_forgotpassword.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View v) {
+					Intent Intent00 = new Intent(Logon_00.this, Logon_02.class);
+					Intent00.putExtra("SystemInfo", SystemInfo);
+					startActivity(Intent00);
+
+				}});
+			login_00_forgotpassword.setOnTouchListener(new View.OnTouchListener(){
+				// 记录按下和弹起的颜色
+				private int originalColor = Color.parseColor("#98000000");
+				private int pressedColor = Color.parseColor("#50000000");
+				public boolean onTouch(View arg0, MotionEvent event) {
+					switch(event.getAction()){
+						case MotionEvent.ACTION_DOWN:
+							// 按下时，文字变为按下的颜色
+							login_00_forgotpassword.setTextColor(pressedColor);
+							break;
+						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
+							// 放开时，文字恢复原来的颜色
+							login_00_forgotpassword.setTextColor(originalColor);
+							break;
+					}
+					return false;
+				}
+			});
+			login_00_adduser.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View v) {
+					if (!jizhuprivacy.isChecked()) {
+						Toast.makeText(Logon_00.this, "请勾选 同意隐私政策", Toast.LENGTH_SHORT).show();
+						jizhuprivacy_remind.setVisibility(View.VISIBLE);
+
+					} else {
+						Intent Intent00 = new Intent(Logon_00.this, Logon_01.class);
+						Intent00.putExtra("SystemInfo", SystemInfo);
+						Intent00.putExtra("UserInfo", UserInfo);
+						startActivity(Intent00);
+					}
+				}});
+			login_00_adduser.setOnTouchListener(new View.OnTouchListener(){
+				// 记录按下和弹起的颜色
+				private int originalColor = Color.parseColor("#98000000");
+				private int pressedColor = Color.parseColor("#50000000");
+				public boolean onTouch(View arg0, MotionEvent event) {
+					switch(event.getAction()){
+						case MotionEvent.ACTION_DOWN:
+							// 按下时，文字变为按下的颜色
+							login_00_adduser.setTextColor(pressedColor);
+							break;
+						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
+							// 放开时，文字恢复原来的颜色
+							login_00_adduser.setTextColor(originalColor);
+							break;
+					}
+					return false;
+				}
+			});
+			login_00_help.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View v) {
+					UserInfo[0]=et_00.getText().toString();
+					Intent Intent01 = new Intent(Logon_00.this, main_03_05.class);
+					Intent01.putExtra("UserInfo", UserInfo);
+					Intent01.putExtra("SystemInfo", SystemInfo);
+					Intent01.putExtra("CallModule", "帮助");
+					startActivity(Intent01);
+
+				}});
+			login_00_help.setOnTouchListener(new View.OnTouchListener(){
+				// 记录按下和弹起的颜色
+				private int originalColor = Color.parseColor("#98000000");
+				private int pressedColor = Color.parseColor("#50000000");
+				public boolean onTouch(View arg0, MotionEvent event) {
+					switch(event.getAction()){
+						case MotionEvent.ACTION_DOWN:
+							// 按下时，文字变为按下的颜色
+							login_00_help.setTextColor(pressedColor);
+							break;
+						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
+							// 放开时，文字恢复原来的颜色
+							login_00_help.setTextColor(originalColor);
+							break;
+					}
+					return false;
+				}
+			});
+			login_bt_tomain.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View v) {
+					UpDataTime=0;
+					ToMain();
+				}});
+			StartProgressData();
+			GetNetVersionPublic();
+			int blprp = FlieSever.prpInfo(this, 2);
+			if (blprp == 1) {
+				jizhuprivacy.setChecked(true);
+			} else if (blprp == 0) {
+				jizhuprivacy.setChecked(false);
+			} else if (blprp == 2) {
+				jizhuprivacy.setChecked(false);
+				Intent Intent00 = new Intent(this, Logon_03.class);
+				Intent00.putExtra("SystemInfo", SystemInfo);
+				startActivity(Intent00);
+			}
+		}
+	}
+
+
+
+
+	public void onClick_toLogon_03(View view) {
+		Intent Intent00 = new Intent(this, Logon_03.class);
+		Intent00.putExtra("SystemInfo", SystemInfo);
+		startActivity(Intent00);
+	}
+
+	public void onClick_toLogon_05(View view) {
+		Intent Intent00 = new Intent(this, Logon_05.class);
+		Intent00.putExtra("SystemInfo", SystemInfo);
+		startActivity(Intent00);
+	}
+
+
+	public void GetNetVersionPublic() {
+		StartTime = System.currentTimeMillis();
+		AsynhttpSever client = new AsynhttpSever();
+		StringBuilder parameters = new StringBuilder();
+		parameters.append("DataType=").append("Getversion01").append("&VersionNumber=").append("room2025000")
+				.append("&VerName=").append(VerName).append("&VersionCode=").append(VersionCode);
+		client.GetInfo(SystemInfo[0] + "dsms", parameters, new MyHandler() {
+			@Override
+			public void onSuccess(Object content) {
+				super.onSuccess(content);
+				try {
+					UpDataTime = System.currentTimeMillis() - StartTime;
+					if (content.equals("无数据")) {
+						ToServerWeb = true;
+						if (!et_00.getText().toString().equals("") && !et_01.getText().toString().equals("")
+								&& jizhuprivacy.isChecked()) {
+							ToMain();
+						}else {
+							StopProgressData();
+						}
+					} else {
+						final String[] content00=((String)content).split("\\_");
+						if(content00.length==4){
+							if (Integer.parseInt(content00[1]) > Integer.parseInt(VersionCode)) {
+								if(Integer.parseInt(content00[2])==1){
+									Intent Intent01 = new Intent(Logon_00.this, Logon_04.class);
+									Intent01.putExtra("UserInfo", UserInfo);
+									Intent01.putExtra("SystemInfo", SystemInfo);
+									Intent01.putExtra("Version_now",content00[0]+"."+content00[1]);
+									Intent01.putExtra("Version_old",VerName+"."+VersionCode);
+									Intent01.putExtra("UpgradeContent", content00[3].toString().trim());
+									startActivity(Intent01);
+									finish();
+								}else{
+									ToServerWeb = true;
+									if (Integer.parseInt(content00[1]) > FlieSever.GetUpdatePromptSize(Logon_00.this)) {
+										AlertDialog.Builder builder = new AlertDialog.Builder(Logon_00.this);
+										builder.setTitle("更新提示");
+										builder.setMessage("系统有新版本,是否立即更新？");
+										builder.setNeutralButton("不再提醒", new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(DialogInterface dialog, int which) {
+												FlieSever.SetUpdatePromptSize(Logon_00.this, Integer.parseInt(content00[1]));
+												ToMain();
+											}
+										});
+										builder.setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(DialogInterface dialog, int which) {
+												ToMain();
+											}
+										});
+										builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(DialogInterface dialog, int which) {
+												Intent Intent01 = new Intent(Logon_00.this, Logon_04.class);
+												Intent01.putExtra("UserInfo", UserInfo);
+												Intent01.putExtra("SystemInfo", SystemInfo);
+												Intent01.putExtra("Version_now",content00[0]+"."+content00[1]);
+												Intent01.putExtra("Version_old",VerName+"."+VersionCode);
+												Intent01.putExtra("UpgradeContent", content00[3].toString().trim());
+												startActivity(Intent01);
+												finish();
+											}
+										});
+										builder.create().show();
+									} else {
+										ToServerWeb = true;
+										ToMain();
+									}
+								}
+
+							} else {
+								if (!et_00.getText().toString().equals("") && !et_01.getText().toString().equals("")
+										&& jizhuprivacy.isChecked()) {
+									ToMain();
+								}else {
+									StopProgressData();
+								}
+							}
+						}
+					}
+				} catch (Exception e) {
+					Toast.makeText(Logon_00.this, "登录错误"+e.getMessage(), Toast.LENGTH_SHORT).show();
+					StopProgressData();
+				}
+			}
+
+			@Override
+			public void onFailure(Object content) {
+				super.onFailure(content);
+			}
+		});
+	}
+
+	public void onClick_jizhuprivacy(View view) {
+		if (jizhuprivacy.isChecked()) {
+			FlieSever.prpInfo(this, 1);
+			jizhuprivacy_remind.setVisibility(View.INVISIBLE);
+		} else {
+			FlieSever.prpInfo(this, 0);
+			jizhuprivacy_remind.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void ToMain() {
+		try {
+			StartTime = System.currentTimeMillis();
+			if (!jizhuprivacy.isChecked()) {
+				Toast.makeText(Logon_00.this, "请勾选 同意隐私政策", Toast.LENGTH_SHORT).show();
+				jizhuprivacy_remind.setVisibility(View.VISIBLE);
+				StopProgressData();
+			} else {
+				if (et_00.getText().toString().equals("")) {
+					Toast.makeText(Logon_00.this, "账号不能为空", Toast.LENGTH_SHORT).show();
+					StopProgressData();
+				} else if (et_01.getText().toString().equals("")) {
+					Toast.makeText(Logon_00.this, "密码不能为空", Toast.LENGTH_SHORT).show();
+					StopProgressData();
+				} else {
+
+					StartProgressData();
+					int FontSize=12;
+					FlieSever.WriteFontSize(this, FontSize);
+					EncrypDES des = new EncrypDES();
+					AsynhttpSever client = new AsynhttpSever();
+					StringBuilder parameters = new StringBuilder();
+					parameters.append("DataType=").append("t00_04_18").append("&t00000=")
+							.append(et_00.getText().toString()).append("&t00001=")
+							.append(des.encrypt(et_01.getText().toString())).append("&source=")
+							.append(appname + RegistrSource + "." + VersionCode);
+					client.GetInfo(SystemInfo[0] + "dsms", parameters, new MyHandler() {
+						public void onSuccess(Object content) {
+							super.onSuccess(content);
+							try {
+								String str00=(String)content;
+								if(str00.equals("请求失败")){
+									Toast.makeText(Logon_00.this, "可能存在以下原因:\n1,账号或者密码错误\n2,组织账号正在审核中!", Toast.LENGTH_SHORT).show();
+									StopProgressData();
+								}else{
+									UserInfo = ((String)str00).split("\\|");
+									if (UserInfo.length != 20) {
+										Toast.makeText(Logon_00.this,
+												"密码或者账号错误！",
+												Toast.LENGTH_SHORT).show();
+										StopProgressData();
+									} else {
+										if(UserInfo[6].equals("level04")){
+											Toast.makeText(Logon_00.this,
+													"您因涉嫌违反相关使用规定\n目前您的账号已被冻结\n请联系客服处理！",
+													Toast.LENGTH_SHORT).show();
+											StopProgressData();
+										}else{
+											if(!UserInfo[5].equals("正常")){
+												Toast.makeText(Logon_00.this,
+														"您的账号目前状态:"+UserInfo[5],
+														Toast.LENGTH_SHORT).show();
+												StopProgressData();
+											}else{
+												if(FlieSever.isValidDate(UserInfo[19])){
+													DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+													Date date = dateFormat.parse(UserInfo[19]);
+													if(System.currentTimeMillis()>date.getTime()){
+														StopProgressData();
+														Intent Intent01 = new Intent(Logon_00.this, Logon_11.class);
+														Intent01.putExtra("UserInfo", UserInfo);
+														Intent01.putExtra("SystemInfo", SystemInfo);
+														Intent01.putExtra("CallModule", "开通会员");
+														startActivity(Intent01);
+													}else{
+														ToMainShunt();
+													}
+												}
+
+											}
+
+										}
+
+									}
+								}
+							} catch (Exception e) {
+								StopProgressData();
+							}
+						}
+						public void onFailure(Object content) {
+							super.onFailure(content);
+							Toast.makeText(Logon_00.this,
+									"服务器请求失",
+									Toast.LENGTH_SHORT).show();
+							StopProgressData();
+						}
+					});
+
+				}
+			}
+		} catch (Exception e) {
+			Toast.makeText(Logon_00.this, "登录错误", Toast.LENGTH_SHORT).show();
+			StopProgressData();
+		}
+	}
+	public void ToMainShunt() {
+		try {
+			EncrypDES des = new EncrypDES();
+			if ((UserInfo[0].equals(et_00.getText().toString())
+					|| UserInfo[3].equals(et_00.getText().toString()))
+					&& des.decrypt(UserInfo[1]).equals(et_01.getText().toString())) {
+				FlieSever.saveUserInfo(Logon_00.this, et_00.getText().toString(), et_01.getText().toString(), "1");
+				SystemInfo[3] = UserInfo[16];
+				if (!UserInfo[4].equals("null")) {
+					if (UserInfo[10].equals("null") || UserInfo[10].equals("")) {
+						SystemInfo[1] = "null";
+						GetNoPerm();
+					} else {
+						SystemInfo[1] = UserInfo[10];
+						SetToken();
+					}
+				} else {
+					SystemInfo[1] = "null";
+					GetNoPerm();
+				}
+			} else {
+				Toast.makeText(Logon_00.this,
+						"可能存在以下原因:\n1,账号或者密码错误\n2,组织账号正在审核中!",
+						Toast.LENGTH_SHORT).show();
+				StopProgressData();
+			}
+		} catch (Exception e) {
+			Toast.makeText(Logon_00.this, "可能存在以下原因:\n1,账号或者密码错误\n2,组织账号正在审核中!",
+					Toast.LENGTH_SHORT).show();
+			StopProgressData();
+		}
+	}
+
+	public void SetToken() {
+		final String Token = System.currentTimeMillis() + "";
+		final Often_Data_03 Often_Data_03 = new Often_Data_03(this);
+		AsynhttpToken client = new AsynhttpToken();
+		StringBuilder parameters = new StringBuilder();
+		parameters.append("DataType=").append("t31_01_00").append("&t31000=").append(UserInfo[0]).append("&t31001=")
+				.append(Token).append("&t31003=").append(UserInfo[4]);
+		client.GetInfo(SystemInfo[1] + "room", parameters, new MyHandler() {
+			@Override
+			public void onSuccess(Object content) {
+				super.onSuccess(content);
+				String strresult = (String) content;
+				if (strresult.contains("成功")) {
+					Often_Data_03.t03_01_00(UserInfo[0], Token);
+					GetPerm();
+				}
+
+			}
+
+			@Override
+			public void onFailure(Object content) {
+
+				super.onFailure(content);
+				Toast.makeText(Logon_00.this, (String) content, Toast.LENGTH_LONG).show();
+			}
+		});
+
+	}
+
+	public void GetPerm() {
+		if (UserInfo[12].equals("null")) {
+
+			Toast.makeText(Logon_00.this, "未分配权限", Toast.LENGTH_SHORT).show();
+			StopProgressData();
+		} else {
+
+			MySwitch client = new MySwitch();
+			client.SetSwitch(this, new String[] { UserInfo[12], UserInfo[4] }, 86033, SystemInfo, UserInfo,
+					permission, new MyHandler() {
+						@Override
+						public void onSuccess(Object content) {
+							super.onSuccess(content);
+							permission = (Machine_perm) content;
+							StopProgressData();
+							Intent Intent00 = new Intent(Logon_00.this, manage_main.class);
+							Intent00.putExtra("UserInfo", UserInfo);
+							Intent00.putExtra("SystemInfo", SystemInfo);
+							Bundle bundleObject = new Bundle();
+							bundleObject.putSerializable("permission", permission);
+							Intent00.putExtras(bundleObject);
+							startActivity(Intent00);
+						}
+
+						@Override
+						public void onFailure(Object content) {
+							super.onFailure(content);
+							Toast.makeText(Logon_00.this, "获取权限失败:" + (String) content, Toast.LENGTH_SHORT).show();
+							StopProgressData();
+						}
+					});
+
+		}
+	}
+
+	public void GetNoPerm() {
+		try {
+			StopProgressData();
+			FlieSever.AutoBackupsData(this);
+			permission = new Machine_perm();
+			Intent Intent00 = new Intent(Logon_00.this, manage_main.class);
+			Intent00.putExtra("UserInfo", UserInfo);
+			Intent00.putExtra("SystemInfo", SystemInfo);
+			Bundle bundleObject = new Bundle();
+			bundleObject.putSerializable("permission", permission);
+			Intent00.putExtras(bundleObject);
+			startActivity(Intent00);
+		} catch (Exception e) {
+			Toast.makeText(Logon_00.this, "登录错误"+e.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+	public void StartProgressData() {
+		login_ProgressData.setVisibility(View.VISIBLE);
+		RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		// 每圈1秒
+		rotateAnimation.setDuration(1000);
+		// 一直旋转
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
+		rotateAnimation.setRepeatMode(Animation.RESTART);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
+		login_ProgressData.startAnimation(rotateAnimation);
+		login_bt_tomain.setVisibility(View.INVISIBLE);
+	}
+
+	public void StopProgressData() {
+		login_ProgressData.setVisibility(View.INVISIBLE);
+		//停止动画
+		login_ProgressData.clearAnimation();
+		//复位
+		login_ProgressData.setRotation(0);
+		login_bt_tomain.setVisibility(View.VISIBLE);
+	}
+
+
+}

@@ -270,7 +270,7 @@ public class Logon_00 extends ActionBarActivity{
 				jizhuprivacy.setChecked(false);
 			} else if (blprp == 2) {
 				jizhuprivacy.setChecked(false);
-				Intent Intent00 = new Intent(this, Logon_03.class);
+				Intent00 = new Intent(this, Logon_03.class);
 				Intent00.putExtra("SystemInfo", SystemInfo);
 				startActivity(Intent00);
 			}

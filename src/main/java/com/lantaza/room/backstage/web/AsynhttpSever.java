@@ -1,0 +1,63 @@
+package com.lantaza.room.backstage.web;
+
+import android.os.Message;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 异步表单请求：在后台线程 POST 表单参数，应答文本交给 MyHandler（what=1 成功，what=2 失败）。
+ */
+public class AsynhttpSever {
+
+	int TimeOut = 15000;
+
+	public void GetInfo(final String url, final StringBuilder parameters, final MyHandler myhandler) {
+		new Thread() {
+			@Override
+			public void run() {
+				Message msg = new Message();
+				try {
+					msg.obj = Post(url, parameters.toString());
+					msg.what = 1;
+				} catch (Exception e) {
+					msg.what = 2;
+					msg.obj = "请求失败:" + e.getMessage();
+				}
+				myhandler.sendMessage(msg);
+			}
+		}.start();
+	}
+
+	String Post(String url, String parameters) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(TimeOut);
+			conn.setReadTimeout(TimeOut);
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(parameters.getBytes(StandardCharsets.UTF_8));
+			out.close();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new Exception("HTTP " + conn.getResponseCode());
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				body.write(buffer, 0, n);
+			}
+			in.close();
+			return body.toString("UTF-8").trim();
+		} finally {
+			conn.disconnect();
+		}
+	}
+}

@@ -258,8 +258,8 @@ public class manage_02_01 extends ActionBarActivity {
 		machine_02.sett02006(manage_02_01_06.getText().toString());
 		machine_02.sett02007(manage_02_01_07.getText().toString());
 		
-		if (machine_02.gett02002().equals("")) {
-			Toast.makeText(this, "请输入房间名称", Toast.LENGTH_LONG)
+		if (machine_02.gett02001().equals("")) {
+			Toast.makeText(this, "请输入员工姓名", Toast.LENGTH_LONG)
 					.show();
 		} else {
 			// The record is stamped with UserInfo[0] on each save.

@@ -624,7 +624,7 @@ public class Data_01 {
 		// When a row matches, its stored t01000 is copied into t01. Otherwise t01 is inserted
 		// through t01_01_00, which gives it a new code and sets t01005 and t01007 to "0".
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase(); 					//只读数据
-		Cursor cursor= db.rawQuery("SELECT * FROM roomd_t01 WHERE t01000=? AND t01009=?", 
+		Cursor cursor= db.rawQuery("SELECT * FROM roomd_t01 WHERE t01002=? AND t01009=?", 
 					new String[]{t01.getdt01002(),t01.getdt01009()});
 		if(cursor.moveToFirst()){
 			if(cursor.getString(cursor.getColumnIndex("t01000"))!=null){

@@ -95,4 +95,69 @@ public class AppEnv {
     public static List<String> screenTexts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A tap, then the replies that the tap posted to the main looper. */
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        return (T) start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Clicks the view under root whose text (or whose child's text) is the given word. */
+    public static void click(View root, String word) {
+        View view = find(root, word);
+        if (view == null) throw new AssertionError("no " + word);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        tap(view);
+    }
+
+    public static View find(View view, String word) {
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button of the latest dialog. */
+    public static void dialog(int which) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** Hands the result that child set back to parent, as the system does when child finishes. */
+    public static void giveBack(Activity parent, Intent started, Activity child) {
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 }

@@ -52,7 +52,7 @@ public class AppEnv {
             if (condition.getAsBoolean()) return;
             Thread.sleep(25);
         }
-        throw new AssertionError("condition not reached");
+        throw new AssertionError("condition not reached; last toast: " + toast());
     }
 
     public static void idle() {

@@ -132,4 +132,27 @@ public class RoomsTest {
         assertEquals("100000", result[0]);
         assertEquals("C301", result[1]);
     }
+
+    @Test
+    public void occupantsLinkAndNoDeleteWhileOccupied() throws Exception {
+        addRoom("单间", "A101", "1", "2");
+        addRoom("单间", "A102", "1", "2");
+        String zhang = StaffTest.addPerson("张三", true);
+        StaffTest.addPerson("李四", false);
+        new com.lantaza.room.datasever.Data_03(RuntimeEnvironment.getApplication()).t03_01_00(new com.lantaza.room.myclass.Machine_03(
+                "null", "" + System.currentTimeMillis(), zhang, "100000", "false", "0", "null", "demo"));
+        manage_01_01 form = start(manage_01_01.class, loginIntent(manage_01_01.class).putExtra("MaterialId", "100000"));
+        assertEquals("1", text(form, R.id.manage_01_01_07));
+        tap(form.manage_01_01_07);
+        Intent occupants = next(form);
+        assertEquals("查询入住", occupants.getStringExtra("CallModule"));
+        manage_03_00 stays = start(occupants);
+        assertEquals("查询入住", text(stays, R.id.manage_03_00_title));
+        assertEquals(1, rows(stays.manage_03_00_ListView));
+
+        click(form.manage_01_01_ButtonMian, "删除");
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("被入住登记占用", toast());
+        assertNotNull(new Data_01(form).t01_04_01("100000", "demo"));
+    }
 }

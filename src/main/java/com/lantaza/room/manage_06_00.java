@@ -159,13 +159,15 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 			if(!CallModule.equals("")) {
 				manage_06_00_title.setText(CallModule);
 			}
-			// Email settings are loaded only in email mode. Both notification modes replace the
-			// title, and any other mode hides the send button.
+			// The settings (with the opening and closing texts) are loaded in both notification
+			// modes. Both replace the title, and any other mode hides the send button.
 			if(CallModule.equals("邮件通知")) {
 				GetSendEmailSet();
 				manage_06_00_title.setText("邮件通知水电量");
 			}
 			else if(CallModule.equals("短信通知")) {
+				GetSendEmailSet();
+				if(EmailVaule == null) EmailVaule = new String[]{"", "", "", "", "", ""};
 				manage_06_00_title.setText("短信通知水电量");
 			}
 			else {

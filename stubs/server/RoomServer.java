@@ -1,12 +1,16 @@
 /*
- * Stand-in for the app's sign-in server (and, under /room, an organisation's server), for runs and tests on
+ * Stand-in for the app's sign-in server and, under /room, for an organisation's server, for runs and tests on
  * this machine. It is not the real service. It speaks the form protocol that the app's code sends:
  *   POST .../dsms  DataType=Getversion01  -> the newest published version from version.txt, "无数据" when none
  *   POST .../dsms  DataType=t00_04_18     -> the account's 20-field record from accounts.txt, "请求失败" when
  *                                            the account or the (DES-encrypted) password does not match
+ *   POST .../room  DataType=t31_01_00     -> keeps the account's token and organisation, "成功"
+ *   POST .../room  (any other DataType)   -> needs that token (t31000, t31001); works on the organisation's
+ *                                            roles (roles.txt), rooms, staff and readings, kept in memory;
+ *                                            JSON replies, refusals start with "失败" (OrgData)
  * The app keeps its own host names; the JVM's http.proxyHost/http.proxyPort point its requests here, so the
  * request line carries the full URL and only the path is read.
- * Run: java stubs/server/RoomServer.java [port] [data folder]
+ * Run: javac -d target/stub stubs/server/*.java && java -cp target/stub server.RoomServer [port] [data folder]
  */
 package server;
 
@@ -27,9 +31,11 @@ public class RoomServer {
 
     final File dataDir;
     final HttpServer server;
+    final OrgData org;
 
     RoomServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
+        this.org = new OrgData(dataDir);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -52,7 +58,7 @@ public class RoomServer {
         try {
             Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String path = exchange.getRequestURI().getPath();
-            reply = path.endsWith("/dsms") ? signIn(form) : "请求失败";
+            reply = path.endsWith("/dsms") ? signIn(form) : path.endsWith("/room") ? org.handle(form) : "请求失败";
         } catch (Exception e) {
             reply = "请求失败";
         }

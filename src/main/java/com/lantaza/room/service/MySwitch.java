@@ -94,8 +94,8 @@ public class MySwitch
 	//web控制方法
 	public void  SetSwitchWeb(Context context, Object ReceiveObject, int type,MyHandler myhandler)
 	{	
-		// Web mode covers only 0x01001–0x01013 and 0x93000–0x93004. Other types that local mode
-		// handles (0x02xxx–0x06001, 0x93005) do nothing here.
+		// Web mode covers only 0x01001–0x01013, 0x93000–0x93004 and the role's permissions
+		// (0x15011). Other types that local mode handles (0x02xxx–0x06001, 0x93005) do nothing here.
 		switch(type)
 		{
 			//定义消息对象对方方法
@@ -109,6 +109,7 @@ public class MySwitch
 			case 0x93002:myswitchweb.GetSwitchWeb_93002(context,ReceiveObject,  myhandler);break;
 			case 0x93003:myswitchweb.GetSwitchWeb_93003(context,ReceiveObject,  myhandler);break;
 			case 0x93004:myswitchweb.GetSwitchWeb_93004(context,ReceiveObject,  myhandler);break;
+			case 0x15011:myswitchweb.GetSwitchWeb_15011(context,ReceiveObject,  myhandler);break;
 
 			// Unknown types are dropped silently. Nothing is sent to myhandler, so a caller
 			// waiting on a reply gets none.

@@ -99,7 +99,7 @@ public class SwitchLocal {
                                 else if (FlieSever.isNumeric(Data[3]) && FlieSever.isNumeric(Data[4]))
                                 {
                                     Machine_01 machine_01 = new Machine_01("null",Data[0],Data[1],Data[2],Data[3],"0",Data[4],"0",Data[5],UserInfo[0]);
-                                    data_01.IsCheck(machine_01);
+                                    ImportRoom(data_01, machine_01);
                                     // Counts rows passed to IsCheck; its outcome is not read here.
                                     SuccessCount = SuccessCount + 1;
                                 }
@@ -184,7 +184,7 @@ public class SwitchLocal {
                                     // Only the exact text "男" (male) gives "true". Any other
                                     // value, including "null", gives "false".
                                     Machine_02 machine_02 = new Machine_02("null",Data[0],Data[1].equals("男")?"true":"false",Data[2],Data[3],Data[4],Data[5],Data[6],UserInfo[0]);
-                                    data_02.IsCheck(machine_02);
+                                    ImportStaff(data_02, machine_02);
                                      SuccessCount = SuccessCount + 1;
                                 }
 
@@ -262,7 +262,7 @@ public class SwitchLocal {
                                 // means no match, and the row is skipped. This lookup and the date
                                 // conversion run before the header test, so the header row goes
                                 // through them too.
-                                String RoomId = data_01.GetT01000(Data[0],Data[1],UserInfo[0]);
+                                String RoomId = FindRoom(data_01, Data[0], Data[1]);
                                 // A fixed time is appended to the date column before conversion.
                                 // Example: "2025-01-01" becomes "2025-01-01 08:00:01".
                                 String MeterDate = ""+FlieSever.StrToLong(Data[2]+" 08:00:01");
@@ -274,7 +274,7 @@ public class SwitchLocal {
 
                                 } else if(FlieSever.isNumeric(Data[3])){
                                     Machine_04 machine_04 = new Machine_04("null",RoomId,MeterDate,"0",Data[3],Data[4]);
-                                    data_04.IsCheck(machine_04);
+                                    ImportPower(data_04, machine_04);
                                     SuccessCount = SuccessCount + 1;
                                 }
 
@@ -348,7 +348,7 @@ public class SwitchLocal {
                                     }
 
                                 }
-                                String RoomId = data_01.GetT01000(Data[0],Data[1],UserInfo[0]);
+                                String RoomId = FindRoom(data_01, Data[0], Data[1]);
                                 String MeterDate = ""+FlieSever.StrToLong(Data[2]+" 08:00:01");
                                 if(Data[1].contains("房间名称"))
                                 {
@@ -358,7 +358,7 @@ public class SwitchLocal {
 
                                 } else if(FlieSever.isNumeric(Data[3])){
                                     Machine_05 machine_05 = new Machine_05("null",RoomId,MeterDate,"0",Data[3],Data[4]);
-                                    data_05.IsCheck(machine_05);
+                                    ImportWater(data_05, machine_05);
                                     SuccessCount = SuccessCount + 1;
                                 }
 
@@ -530,6 +530,27 @@ public class SwitchLocal {
             myhandler.sendMessage(msg);
         }
 
+    }
+
+    // 导入的存储步骤：本地写入 SQLite，SwitchWeb 改为写入组织服务器；文件的解析与规则共用
+    void ImportRoom(Data_01 data_01, Machine_01 machine_01) throws Exception {
+        data_01.IsCheck(machine_01);
+    }
+
+    void ImportStaff(Data_02 data_02, Machine_02 machine_02) throws Exception {
+        data_02.IsCheck(machine_02);
+    }
+
+    String FindRoom(Data_01 data_01, String t01001, String t01002) throws Exception {
+        return data_01.GetT01000(t01001, t01002, UserInfo[0]);
+    }
+
+    void ImportPower(Data_04 data_04, Machine_04 machine_04) throws Exception {
+        data_04.IsCheck(machine_04);
+    }
+
+    void ImportWater(Data_05 data_05, Machine_05 machine_05) throws Exception {
+        data_05.IsCheck(machine_05);
     }
 
     /**

@@ -33,7 +33,7 @@ public class AsynhttpSever {
 		}.start();
 	}
 
-	String Post(String url, String parameters) throws Exception {
+	public String Post(String url, String parameters) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(TimeOut);

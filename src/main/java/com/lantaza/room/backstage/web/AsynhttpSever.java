@@ -2,8 +2,6 @@ package com.lantaza.room.backstage.web;
 
 import android.os.Message;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,15 +45,7 @@ public class AsynhttpSever {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new Exception("HTTP " + conn.getResponseCode());
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-			return body.toString("UTF-8").trim();
+			return FlieSever.ReadStream(conn.getInputStream()).trim();
 		} finally {
 			conn.disconnect();
 		}

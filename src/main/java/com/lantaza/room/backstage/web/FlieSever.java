@@ -220,20 +220,22 @@ public class FlieSever {
 	public static String ReadFileFromUri(Context context, Uri uri) {
 		try {
 			InputStream in = context.getContentResolver().openInputStream(uri);
-			if (in == null) {
-				return null;
-			}
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				body.write(buffer, 0, n);
-			}
-			in.close();
-			return body.toString("UTF-8");
+			return in == null ? null : ReadStream(in);
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	// 读完整个流（UTF-8 文本）并关闭
+	public static String ReadStream(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			body.write(buffer, 0, n);
+		}
+		in.close();
+		return body.toString("UTF-8");
 	}
 
 	// 登录时自动备份数据库，与“我的”界面的备份相同

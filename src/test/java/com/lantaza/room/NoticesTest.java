@@ -17,7 +17,9 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.lantaza.room.backstage.teach.Permiss_ID;
 import com.lantaza.room.datasever.Data_02;
+import com.lantaza.room.datasever.Data_03;
 import com.lantaza.room.myclass.Machine_02;
+import com.lantaza.room.myclass.Machine_03;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,7 +92,13 @@ public class NoticesTest {
 
     @Test
     public void testEmailReachesTheSmtpServer() throws Exception {
-        manage_06_01 settings = savedSettings();
+        manage_06_01 settings = start(manage_06_01.class, loginIntent(manage_06_01.class));
+        fill(settings, "127.0.0.1", "" + smtp.getSmtps().getPort(), "landlord@example.cn", "wrong");
+        tap(settings.main_03_06_submit);
+        tap(settings.main_03_06_test);
+        waitFor(() -> toast().startsWith("邮件发送失败"));
+        assertEquals(0, smtp.getReceivedMessages().length);
+        settings = savedSettings();
         tap(settings.main_03_06_test);
         waitFor(() -> "发送成功".equals(toast()));
         MimeMessage[] mails = smtp.getReceivedMessages();
@@ -102,8 +110,10 @@ public class NoticesTest {
     @Test
     public void noticesByEmailCarryEachPersonsFigures() throws Exception {
         StatisticsTest.twoStaysInOneRoom();
-        new Data_02(RuntimeEnvironment.getApplication()).t02_01_00(
+        String wang = new Data_02(RuntimeEnvironment.getApplication()).t02_01_00(
                 new Machine_02("null", "王五", "true", "后勤", "员工", "139", "不是邮箱", "null", "demo"));
+        new Data_03(RuntimeEnvironment.getApplication()).t03_01_00(new Machine_03("null", "" + StatisticsTest.at("2025-01-01"),
+                wang, "100001", "false", "" + StatisticsTest.at("2025-01-02"), "null", "demo"));
         manage_06_01 settings = savedSettings();
         tap(settings.manage_06_01_ButtonMian.getChildAt(0));
         manage_06_00 notices = start(next(settings));
@@ -112,6 +122,8 @@ public class NoticesTest {
         assertEquals("没有选择", toast());
         tap(notices.manage_06_00_Search);
         ListView rows = notices.manage_06_00_ListView;
+        tap(rows.getAdapter().getView(2, null, rows));
+        assertEquals("邮箱格式不正确", toast());
         tap(rows.getAdapter().getView(1, null, rows));
         tap(notices.manage_06_00_StateCand_Sent);
         dialog(DialogInterface.BUTTON_POSITIVE);

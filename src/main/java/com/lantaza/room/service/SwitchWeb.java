@@ -52,7 +52,7 @@ public class SwitchWeb extends SwitchLocal {
     }
 
     // 后台请求，应答在主线程转换后交给 myhandler
-    void Request(Context context, StringBuilder form, final MyHandler myhandler, final Reply reply) {
+    void Request(StringBuilder form, final MyHandler myhandler, final Reply reply) {
         new AsynhttpSever().GetInfo(SystemInfo[1] + "room", form, new MyHandler() {
             @Override
             public void onSuccess(Object content) {
@@ -103,7 +103,7 @@ public class SwitchWeb extends SwitchLocal {
         try {
             this.context = context;
             String[] MyReceiveArray = (String[]) ReceiveObject;
-            Request(context, Form("t01_04_02", "t01kw", MyReceiveArray[0], "PageNo", MyReceiveArray[2]), myhandler, text -> {
+            Request(Form("t01_04_02", "t01kw", MyReceiveArray[0], "PageNo", MyReceiveArray[2]), myhandler, text -> {
                 List<Machine_01> Machine_01List = new ArrayList<>();
                 JSONArray rows = new JSONArray(text);
                 for (int i = 0; i < rows.length(); i++) {
@@ -120,7 +120,7 @@ public class SwitchWeb extends SwitchLocal {
         try {
             this.context = context;
             String[] MyReceiveArray = (String[]) ReceiveObject;
-            Request(context, Form("t01_04_01", "t01000", MyReceiveArray[0]), myhandler, text -> Room(new JSONObject(text)));
+            Request(Form("t01_04_01", "t01000", MyReceiveArray[0]), myhandler, text -> Room(new JSONObject(text)));
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -131,7 +131,7 @@ public class SwitchWeb extends SwitchLocal {
             this.context = context;
             Machine_01 MyReceiveArray = (Machine_01) ReceiveObject;
             final boolean IsNew = MyReceiveArray.getdt01000().equals("null");
-            Request(context, Form(IsNew ? "t01_01_00" : "t01_03_00", RoomFields(MyReceiveArray)), myhandler, text -> {
+            Request(Form(IsNew ? "t01_01_00" : "t01_03_00", RoomFields(MyReceiveArray)), myhandler, text -> {
                 Toast.makeText(context, IsNew ? "新增成功!" : "修改成功!", Toast.LENGTH_SHORT).show();
                 return text;
             });
@@ -145,7 +145,7 @@ public class SwitchWeb extends SwitchLocal {
             this.context = context;
             String[] MyReceiveArray = (String[]) ReceiveObject;
             if (!MyReceiveArray[0].equals("") && !MyReceiveArray[0].equals("null")) {
-                Request(context, Form("t01_02_00", "t01000", MyReceiveArray[0]), myhandler, text -> text);
+                Request(Form("t01_02_00", "t01000", MyReceiveArray[0]), myhandler, text -> text);
             }
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -157,7 +157,7 @@ public class SwitchWeb extends SwitchLocal {
         try {
             this.context = context;
             String[] MyReceiveArray = (String[]) ReceiveObject;
-            Request(context, Form("t19_04_01", "t19000", MyReceiveArray[0], "t31003", MyReceiveArray[1]), myhandler, text -> {
+            Request(Form("t19_04_01", "t19000", MyReceiveArray[0], "t31003", MyReceiveArray[1]), myhandler, text -> {
                 JSONObject o = new JSONObject(text);
                 return new Machine_perm(o.getString("t19000"), o.getString("t19001"), o.getString("t19002"),
                         o.getString("t19003"), o.getString("t19004"), o.getString("t19005"));

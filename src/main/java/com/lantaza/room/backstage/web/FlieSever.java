@@ -177,7 +177,6 @@ public class FlieSever {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("value_zhanghao", prefs.getString("value_zhanghao", ""));
 		map.put("value_miama", prefs.getString("value_miama", ""));
-		map.put("value_flag", prefs.getString("value_flag", ""));
 		return map;
 	}
 

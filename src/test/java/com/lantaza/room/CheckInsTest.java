@@ -121,7 +121,9 @@ public class CheckInsTest {
         click(list.manage_03_00_FilterTag, "在住");
         tap(list.manage_03_00_FilterMainSubmit);
         assertEquals(1, rows(list.manage_03_00_ListView));
-        assertEquals("李四", ((android.widget.TextView) list.manage_03_00_ListView.getAdapter()
-                .getView(0, null, list.manage_03_00_ListView).findViewById(R.id.manage_03_00_mode_02)).getText().toString());
+        android.view.View row = list.manage_03_00_ListView.getAdapter().getView(0, null, list.manage_03_00_ListView);
+        assertEquals("李四", ((android.widget.TextView) row.findViewById(R.id.manage_03_00_mode_02)).getText().toString());
+        // a stay without a key still shows its check-in date
+        assertTrue(texts(row).contains(((android.widget.TextView) row.findViewById(R.id.manage_03_00_mode_01)).getText().toString()));
     }
 }

@@ -137,9 +137,9 @@ public class ImportsTest {
         assertEquals("false", new Data_02(RuntimeEnvironment.getApplication()).t02_04_01("200000", "demo").gett02002());
         // readings: an unknown room or a non-numeric value is skipped
         assertEquals("导入1条", send(602115, "单间\tB999\t2025-01-01\t5\tnull\n单间\tA101\t2025-01-01\t五\tnull\n单间\tA101\t2025-01-02\t7\tnull"));
-        // check-ins: unknown room, bad date and a key answer other than 是/否 are skipped
+        // check-ins: unknown room, unknown person, bad date and a key answer other than 是/否 are skipped
         assertEquals("导入失败,没有符合条件的数据", send(602117,
-                "2025-01-01\t张三\t单间\tB999\t是\tnull\n2025-13-45\t张三\t单间\tA101\t是\tnull\n2025-01-01\t张三\t单间\tA101\t有\tnull"));
+                "2025-01-01\t张三\t单间\tB999\t是\tnull\n2025-01-01\t王五\t单间\tA101\t是\tnull\n2025-13-45\t张三\t单间\tA101\t是\tnull\n2025-01-01\t张三\t单间\tA101\t有\tnull"));
         StringBuilder many = new StringBuilder();
         for (int i = 0; i < 1000; i++) many.append("2025-01-01\t张三\t单间\tA101\t否\tnull\n");
         assertEquals("导入失败,请不要一次性超过999条", send(602117, many.toString()));

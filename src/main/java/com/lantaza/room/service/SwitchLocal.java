@@ -435,8 +435,8 @@ public class SwitchLocal {
                                     }
 
                                 }
-                                // The employee name is resolved to an id, and the result is used
-                                // as it comes in the record.
+                                // The employee and room names are resolved to ids; a row naming
+                                // either one unknown ("null") is skipped.
                                 String UserId = data_02.GetT02000(Data[1],UserInfo[0]);
                                 String RoomId = data_01.GetT01000(Data[2],Data[3],UserInfo[0]);
                                 // The check-in date gets the same fixed time as meter dates. A
@@ -450,7 +450,7 @@ public class SwitchLocal {
                                 } else if(RoomId.equals("null"))
                                 {
 
-                                } else if(RoomId.equals("null"))
+                                } else if(UserId.equals("null"))
                                 {
 
                                 } else if(StartDate.equals("0"))

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +37,8 @@ public class AppStartTest {
 
     @Test
     public void launcherOpensLoginWithFieldsAndVersion() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.lantaza.room");
-        assertEquals(Logon_00.class.getName(), launch.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(Logon_00.class, launch).setup().get();
+        Activity login = LoginTest.open();
+        assertEquals(Logon_00.class.getName(), login.getIntent().getComponent().getClassName());
         assertTrue(login.findViewById(R.id.et_00) instanceof EditText);
         assertTrue(login.findViewById(R.id.et_01) instanceof EditText);
         assertTrue(AppEnv.screenTexts(login).contains("1.0.1"));

@@ -81,6 +81,7 @@ public class Data_01 {
 		}else{
 			db.execSQL("DELETE FROM roomd_t01 WHERE t01000=? AND t01009=?",new Object[]{t01000,t01009});
 		}
+		cursor03.close();
 	}
 	/**
 	 * 修改客户信息
@@ -508,7 +509,7 @@ public class Data_01 {
 				UserId=" AND t01009=?";
 			}
 			String AllStr=KeyWordStr+UserId;
-			String[] TitleList={"客户编码","路线编码","路线序号","片区编码","客户全称","客户地址","联系人","联系手机","客户类别","GPS位置","账户余额","业务账号","业务姓名","客户账号","创建日期","审核状态"};
+			String[] TitleList={"房间编码","房间类型","房间名称","所在地址","钥匙数量","已发钥匙","容住人数","已住人数","备注","所属企业"};
 			List<String[]> DetailsList = new ArrayList<String[]>();
 			Cursor cursor = db.rawQuery("SELECT * FROM roomd_t01 WHERE 1=1 "+AllStr+" order by t01_id asc", args.toArray(new String[0]));	//查询所有数据
 			while (cursor.moveToNext()) {
@@ -632,6 +633,7 @@ public class Data_01 {
 			}
 			cursor.close();
 		}else{
+			cursor.close();
 			t01.sett01000(t01_01_00(t01));
 		}
 		return t01.getdt01000();

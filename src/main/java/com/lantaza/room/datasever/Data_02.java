@@ -77,6 +77,7 @@ public class Data_02 {
 		}else{
 			sdb.execSQL("DELETE FROM roomd_t02 WHERE t02000=? AND t02008=?", new Object[]{Code, CompanyId});
 		}
+		cursor01.close();
 	}
 	/**
 	 * t02_03_00 修改记录
@@ -151,7 +152,7 @@ public class Data_02 {
 			}
 			String AllStr = KeyWord + UserId;
 			// "WHERE 1=1" lets each filter piece start with AND.
-			Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE 1=1 " + AllStr + " order by t02_id asc", null);
+			Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 AS t02 WHERE 1=1 " + AllStr + " order by t02_id asc", null);
 			while(cursor.moveToNext()){
 				String dbName = "";
 				if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ dbName = cursor.getString(cursor.getColumnIndex("t02000"));}
@@ -515,26 +516,26 @@ public class Data_02 {
 				KeyWord = "";
 			}
 			if( !UserId.equals("") && !UserId.equals("null") ){
-				UserId = " AND t02003='" + UserId.replace("'", "''") + "'";
+				UserId = " AND t02008='" + UserId.replace("'", "''") + "'";
 			}else{
 				UserId = "";
 			}
 			String AllStr = KeyWord + UserId;
 			// The header has four tab-separated columns, matching t02000 to t02003 in the rows
 			// below.
-			parameters.append(("设备编号"+"\t"
-					+"设备名称"+"\t"
-					+"设备规格"+"\t"
-					+"设备状态"));//标题
+			parameters.append(("员工编号"+"\t"
+					+"员工姓名"+"\t"
+					+"员工性别"+"\t"
+					+"所属部门"));//标题
 			parameters.append("\n");//换行
 			Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE 1=1 " + AllStr + " order by t02_id asc", null);
 			while(cursor.moveToNext()){
 				// CR and LF are removed so each record stays on one line of the file. The text
 				// "null" anywhere inside a value is replaced by a space.
 				if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ parameters.append(cursor.getString(cursor.getColumnIndex("t02000")).replace("\r", "").replace("\n", "").replace("null", " "));}
-				if(cursor.getString(cursor.getColumnIndex("t02001")) != null){ parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t02001")).replace("\r", "").replace("\n", "").replace("null", " "));}
-				if(cursor.getString(cursor.getColumnIndex("t02002")) != null){ parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t02002")).replace("\r", "").replace("\n", "").replace("null", " "));}
-				if(cursor.getString(cursor.getColumnIndex("t02003")) != null){ parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t02003")).replace("\r", "").replace("\n", "").replace("null", " "));}
+				parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t02001")) != null){ parameters.append(cursor.getString(cursor.getColumnIndex("t02001")).replace("\r", "").replace("\n", "").replace("null", " "));}
+				parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t02002")) != null){ parameters.append(cursor.getString(cursor.getColumnIndex("t02002")).replace("\r", "").replace("\n", "").replace("null", " "));}
+				parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t02003")) != null){ parameters.append(cursor.getString(cursor.getColumnIndex("t02003")).replace("\r", "").replace("\n", "").replace("null", " "));}
 				parameters.append("\n");
 			}
 			cursor.close();
@@ -544,10 +545,10 @@ public class Data_02 {
 			// earlier export. If the room folder is missing, FileOutputStream throws, and only a
 			// Toast reports it.
 			File file = new File(SDcardPath, "/room/客户片区.txt");
-			FileOutputStream fos = new FileOutputStream(file);
 			// getBytes uses the platform default charset, which is UTF-8 on Android.
-			fos.write(parameters.toString().getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(parameters.toString().getBytes());
+			}
 		} catch (Exception e) {
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
@@ -568,6 +569,7 @@ public class Data_02 {
 	        if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ device.sett02000(cursor.getString(cursor.getColumnIndex("t02000")));}
 	        cursor.close();
         } else {
+	        cursor.close();
 	        // t02_01_00 sets t02000 on device and returns the same value.
 	        device.sett02000(t02_01_00(device));//新增记录
         }
@@ -582,7 +584,7 @@ public class Data_02 {
     	// The code "null" skips the query and counts as existing.
     	if(!Code.equals("null")){
 	        SQLiteDatabase sdb = dbOpenHelper.getReadableDatabase();
-	        Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE t02000=? AND t02016=?", new String[]{Code, CompanyId});
+	        Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE t02000=? AND t02008=?", new String[]{Code, CompanyId});
 			State = (cursor.getCount() > 0);
 	        cursor.close();
     	}

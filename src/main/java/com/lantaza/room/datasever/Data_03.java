@@ -607,7 +607,7 @@ public class Data_03 {
 			if(UserId.equals("") || UserId.equals("null")) UserId = "";
 			else UserId = " AND t03007='" + sqlEscape(UserId) + "'";
 			String AllStr = KeyWord + UserId;
-			parameters.append("设备编号\t").append("设备名称\t").append("设备规格\t").append("设备状态");
+			parameters.append("入住编号\t").append("入住日期\t").append("员工编号\t").append("房间编号");
 			parameters.append("\n");
 			Cursor cursor = db.rawQuery("SELECT * FROM roomd_t03 WHERE 1=1 " + AllStr + " order by t03_id asc"
 					,null);
@@ -615,9 +615,9 @@ public class Data_03 {
 				// CR and LF are removed so each record stays on one tab-separated line, and the
 				// text null is replaced by a space.
 				if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t03000")).replace("\r", "").replace("\n", "").replace("null", " "));
-				if(cursor.getString(cursor.getColumnIndex("t03001"))!=null) parameters.append("\t" + cursor.getString(cursor.getColumnIndex("t03001")).replace("\r", "").replace("\n", "").replace("null", " "));
-				if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) parameters.append("\t" + cursor.getString(cursor.getColumnIndex("t03002")).replace("\r", "").replace("\n", "").replace("null", " "));
-				if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) parameters.append("\t" + cursor.getString(cursor.getColumnIndex("t03003")).replace("\r", "").replace("\n", "").replace("null", " "));
+				parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t03001"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t03001")).replace("\r", "").replace("\n", "").replace("null", " "));
+				parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t03002")).replace("\r", "").replace("\n", "").replace("null", " "));
+				parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t03003")).replace("\r", "").replace("\n", "").replace("null", " "));
 				parameters.append("\n");
 			}
 			cursor.close();
@@ -629,9 +629,9 @@ public class Data_03 {
 			// message is shown as a Toast. An existing file is overwritten. getBytes uses the
 			// platform default charset, which is UTF-8 on Android.
 			File file = new File(SDcardPath,"/room/账户信息.txt");
-			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(parameters.toString().getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(parameters.toString().getBytes());
+			}
 		}
 		catch (Exception e) {
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -647,7 +647,10 @@ public class Data_03 {
 			if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) machine.sett03000(cursor.getString(cursor.getColumnIndex("t03000")));
 			cursor.close();
 		}
-		else machine.sett03000(t03_01_00(machine));
+		else {
+			cursor.close();
+			machine.sett03000(t03_01_00(machine));
+		}
 		return machine.getdt03000();
 	}
 	public boolean IsT03000(String t03_a,String t03_b){

@@ -322,19 +322,29 @@ public class Data_04 {
     public int t04_04_03(String[] t04, int PageCount) {
         int totalPageNo = 0;
         try{
-          String KeyWord=t04[0];
           SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-          String[] KeyWordArgs=null;
-          if (!KeyWord.equals("")&&!KeyWord.equals("null")){
-            // The single keyword is matched as a substring against three columns, so three args go
-            // with three placeholders.
-            KeyWordArgs=new String[]{"%"+KeyWord+"%","%"+KeyWord+"%","%"+KeyWord+"%"};
-            KeyWord=" AND (t04001 LIKE ?"+
-                " OR t04002 LIKE ?"+
-                " OR t04003 LIKE ?)";
-          }else KeyWord="";
-          String AllStr=KeyWord;
-          Cursor cursor0 = db.rawQuery("SELECT * FROM roomd_t04 WHERE 1=1 "+AllStr+" order by t04_id asc", KeyWordArgs);
+          // The rows counted are the ones t04_04_02 pages through: every keyword in t04005 or the
+          // room name, and the dates t04[3] and t04[4].
+          String StartDate=""+FlieSever.StrToLong(t04[3]+" 00:00:01");
+          String EndDate=""+FlieSever.StrToLong(t04[4]+" 23:59:59");
+          if (!StartDate.equals("0")) StartDate=" AND curr.t04002>="+Long.parseLong(StartDate);
+            else StartDate="";
+          if (!EndDate.equals("0")) EndDate=" AND curr.t04002<="+Long.parseLong(EndDate);
+            else EndDate="";
+          String KeyWord="";
+          List<String> KeyWordArgs=new ArrayList<String>();
+          for (String de:t04[0].split("\\|")){
+              for (String de00:de.split(",")){
+                  if (!de00.equals("")&&!de00.equals("null")) {
+                      KeyWord+=" AND (curr.t04005 LIKE ? OR t01.t01002 LIKE ?)";
+                      KeyWordArgs.add("%"+de00+"%");
+                      KeyWordArgs.add("%"+de00+"%");
+                  }
+              }
+          }
+          String AllStr=KeyWord+StartDate+EndDate;
+          Cursor cursor0 = db.rawQuery("SELECT curr.t04000 FROM roomd_t04 curr LEFT JOIN roomd_t01 AS t01 "+
+                  "ON curr.t04001=t01.t01000 WHERE 1=1 "+AllStr, KeyWordArgs.toArray(new String[0]));
           // Ceiling division: 45 rows at 20 per page gives 45 % 20 = 5, then (45 - 5) / 20 + 1 = 3
           // pages. 40 rows gives 2, and 0 rows gives 0. On any exception, including PageCount 0,
           // it returns 0.
@@ -367,20 +377,23 @@ public class Data_04 {
           }else KeyWord="";
           String AllStr=KeyWord;
           // Writes a header and then one tab-separated line per row. Line breaks are stripped so a
-          // record stays on one line, and a null column is left out together with its tab.
-          parameters.append("设备编号"+"\t").append("设备名称"+"\t").append("设备规格"+"\t");
-          parameters.append("设备状态");
+          // record stays on one line, and a null column leaves its field empty.
+          parameters.append("记录编号"+"\t").append("房间编号"+"\t").append("抄表日期"+"\t");
+          parameters.append("上期读数");
           parameters.append("\n");
           Cursor cursor = db.rawQuery("SELECT * FROM roomd_t04 WHERE 1=1 "+AllStr+" order by t04_id asc", KeyWordArgs);
           while (cursor.moveToNext()) {
               if (cursor.getString(cursor.getColumnIndex("t04000"))!=null)
                 parameters.append(cursor.getString(cursor.getColumnIndex("t04000")).replace("\r", "").replace("\n", "").replace("null", " "));
+              parameters.append("\t");
               if (cursor.getString(cursor.getColumnIndex("t04001"))!=null)
-                parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t04001")).replace("\r", "").replace("\n", "").replace("null", " "));
+                parameters.append(cursor.getString(cursor.getColumnIndex("t04001")).replace("\r", "").replace("\n", "").replace("null", " "));
+              parameters.append("\t");
               if (cursor.getString(cursor.getColumnIndex("t04002"))!=null)
-                parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t04002")).replace("\r", "").replace("\n", "").replace("null", " "));
+                parameters.append(cursor.getString(cursor.getColumnIndex("t04002")).replace("\r", "").replace("\n", "").replace("null", " "));
+              parameters.append("\t");
               if (cursor.getString(cursor.getColumnIndex("t04003"))!=null)
-                parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t04003")).replace("\r", "").replace("\n", "").replace("null", " "));
+                parameters.append(cursor.getString(cursor.getColumnIndex("t04003")).replace("\r", "").replace("\n", "").replace("null", " "));
               parameters.append("\n");
           }
           cursor.close();
@@ -388,10 +401,10 @@ public class Data_04 {
           // The file is overwritten each time. The room folder is not created here, so if it is
           // missing, FileOutputStream throws and only a toast is shown.
           File file=new File(SDcardPath,"/room/往来账单.txt");
-          FileOutputStream fos=new FileOutputStream(file);
           // getBytes uses the platform default charset, which is UTF-8 on Android.
-          fos.write(parameters.toString().getBytes());
-          fos.close();
+          try (FileOutputStream fos=new FileOutputStream(file)) {
+              fos.write(parameters.toString().getBytes());
+          }
         }catch(Exception ex){
               Toast.makeText(context,ex.getMessage(),Toast.LENGTH_LONG).show();
         }
@@ -413,6 +426,7 @@ public class Data_04 {
                 t04.sett04000(cursor.getString(cursor.getColumnIndex("t04000")));
             cursor.close();
         }else{
+            cursor.close();
             t04.sett04000(this.t04_01_00(t04));
         }
         return t04.getdt04000();

@@ -306,20 +306,31 @@ public class Data_05 {
 		int totalPageNo=0;
 		try
 		{
-			String KeyWord=arr[0];
 			 //得到一个“可读”数据库
 			 SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-			 String[] args=null;
-			 if(!KeyWord.equals("")&&!KeyWord.equals("null"))
-				{
-				 args=new String[]{"%"+KeyWord+"%","%"+KeyWord+"%","%"+KeyWord+"%"};
-				 // Unlike the list queries, this filter does not split the keyword and searches
-				 // t05001, t05002 and t05003.
-				 KeyWord=" AND (t05001 LIKE ? OR t05002 LIKE ? OR t05003 LIKE ?)";
-				}else{KeyWord="";};
-			 String AllStr=KeyWord;
+			 // The rows counted are the ones t05_04_02 pages through: every keyword in t05005 or
+			 // the room name, and the dates arr[3] and arr[4].
+			 String StartDate=FlieSever.StrToLong(arr[3]+" 00:00:01")+"";
+			 String EndDate=FlieSever.StrToLong(arr[4]+" 23:59:59")+"";
+			 if(!StartDate.equals("0"))StartDate=" AND curr.t05002>="+Long.parseLong(StartDate);else StartDate="";
+			 if(!EndDate.equals("0"))EndDate=" AND curr.t05002<="+Long.parseLong(EndDate);else EndDate="";
+			 String KeyWord="";
+			 List<String> args=new ArrayList<String>();
+			 for(String de:arr[0].split("\\|"))
+			 {
+				 for(String de00:de.split(","))
+				 {
+					 if(!de00.equals("")&&!de00.equals("null"))
+					 {
+						 KeyWord+=" AND (curr.t05005 LIKE ? OR t01.t01002 LIKE ?)";
+						 args.add("%"+de00+"%");
+						 args.add("%"+de00+"%");
+					 }
+				 }
+			 }
+			 String AllStr=KeyWord+StartDate+EndDate;
 			 
-			 Cursor cursor = db.rawQuery("SELECT * FROM roomd_t05 WHERE 1=1 "+AllStr+" order by t05_id asc", args); 
+			 Cursor cursor = db.rawQuery("SELECT curr.t05000 FROM roomd_t05 curr LEFT JOIN roomd_t01 AS t01 ON curr.t05001=t01.t01000 WHERE 1=1 "+AllStr, args.toArray(new String[0])); 
 			 
 			 // This rounds up. 25 rows with PageCount 10 leave 5 over, so (25-5)/10+1 gives 3, and
 			 // 0 rows give 0. A PageCount of 0 throws, is shown as a toast, and returns 0.
@@ -360,10 +371,10 @@ public class Data_05 {
 				}else{KeyWord="";};
 			 String AllStrs=KeyWord;
 			 
-			 parameters.append("设备编号"+"\t");
-			 parameters.append("设备名称"+"\t");
-			 parameters.append("设备规格"+"\t");
-			 parameters.append("设备状态");
+			 parameters.append("记录编号"+"\t");
+			 parameters.append("房间编号"+"\t");
+			 parameters.append("抄表日期"+"\t");
+			 parameters.append("上期读数");
 			 parameters.append("\n");
 			 
 			 Cursor cursor = db.rawQuery("SELECT * FROM roomd_t05 WHERE 1=1 "+AllStrs+" order by t05_id asc", args); 
@@ -371,9 +382,9 @@ public class Data_05 {
 				 // CR and LF are stripped so each record stays on one tab-separated line, and
 				 // literal "null" text becomes a space.
 				 if(cursor.getString(cursor.getColumnIndex("t05000"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t05000")).replace("\r","").replace("\n","").replace("null"," "));
-				 if(cursor.getString(cursor.getColumnIndex("t05001"))!=null) parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t05001")).replace("\r","").replace("\n","").replace("null"," "));
-				 if(cursor.getString(cursor.getColumnIndex("t05002"))!=null) parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t05002")).replace("\r","").replace("\n","").replace("null"," "));
-				 if(cursor.getString(cursor.getColumnIndex("t05003"))!=null) parameters.append("\t"+cursor.getString(cursor.getColumnIndex("t05003")).replace("\r","").replace("\n","").replace("null"," "));
+				 parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t05001"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t05001")).replace("\r","").replace("\n","").replace("null"," "));
+				 parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t05002"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t05002")).replace("\r","").replace("\n","").replace("null"," "));
+				 parameters.append("\t"); if(cursor.getString(cursor.getColumnIndex("t05003"))!=null) parameters.append(cursor.getString(cursor.getColumnIndex("t05003")).replace("\r","").replace("\n","").replace("null"," "));
 				 parameters.append("\n");
 			 }
 			 cursor.close();
@@ -383,10 +394,9 @@ public class Data_05 {
 		 	// throws and the message appears as a toast.
 		 	File file = new File(SDcardPath, "/room/仓库信息.txt");
 		 	//创建文件输出流
-		 	FileOutputStream fos;
-			fos = new FileOutputStream(file);
-			fos.write(parameters.toString().getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				fos.write(parameters.toString().getBytes());
+			}
 		 }   
 		 catch (Exception e) 
 		{
@@ -410,6 +420,7 @@ public class Data_05 {
 		}
 		else
 		{
+			cursor.close();
 			// No row with the same t05001 and t05002 exists, so a new one is inserted with the
 			// next key. This makes the method find-or-insert.
 			t05.sett05000(t05_01_00(t05));
@@ -456,6 +467,7 @@ public class Data_05 {
 		{
 			String TempStr= cursor.getString(cursor.getColumnIndex("t05000"));
 			if(TempStr!=null) Result=TempStr;
+			cursor.close();
 		}
 		else
 		{

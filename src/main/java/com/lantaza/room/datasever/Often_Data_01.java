@@ -43,6 +43,7 @@ public class Often_Data_01 {
 			            	t01[9]
 			            });
 		}
+		cursor11.close();
 	}
 	
 	// 单条删除
@@ -209,6 +210,7 @@ public class Often_Data_01 {
 			            	"SendEmailSet"
 			            });
 			}
+			cursor11.close();
 		} catch (Exception e) {
 			Toast.makeText(context, e.getMessage(),Toast.LENGTH_LONG).show();		
 		}

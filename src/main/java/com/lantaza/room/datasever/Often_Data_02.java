@@ -34,6 +34,7 @@ public class Often_Data_02 {
 			            	t02[2]
 			            });
 		}
+		cursor11.close();
 	}
 	
 	// 单条删除
@@ -136,6 +137,7 @@ public class Often_Data_02 {
 			            	"AdjustTextSize"
 			            });
 			}
+			cursor11.close();
 		} catch (Exception e) {
 			Toast.makeText(context, e.getMessage(),Toast.LENGTH_LONG).show();		
 		}

@@ -37,6 +37,7 @@ public class Often_Data_03 {
 		            	UserId
 		            });
 		}
+		cursor11.close();
 	}
 	/**
 	 * Returns "" when there is no row, the token is null, or the query fails.

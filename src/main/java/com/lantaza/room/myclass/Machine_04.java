@@ -121,9 +121,9 @@ public class Machine_04 {
 
     public String getdatet04002(){
         String out = "";
-        // There is no catch here, so "null" or any non-numeric text makes Long.parseLong throw
+        // There is no catch here, so non-numeric text other than "null" makes Long.parseLong throw
         // NumberFormatException to the caller. The date is formatted in the JVM default time zone.
-        if(t04002.equals("")||t04002.equals("0")){
+        if(t04002.equals("")||t04002.equals("0")||t04002.equals("null")){
             out = "";
         }else{
             Date date = new Date(Long.parseLong(t04002));

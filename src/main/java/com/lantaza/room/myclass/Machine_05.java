@@ -119,9 +119,9 @@ public class Machine_05 {
 
     public String getdatet05002(){
         String out = "";
-        // There is no catch here, so "null" or any non-numeric text makes Long.parseLong throw
+        // There is no catch here, so non-numeric text other than "null" makes Long.parseLong throw
         // NumberFormatException to the caller. Formatting uses the JVM default time zone.
-        if(t05002.equals("")||t05002.equals("0")){
+        if(t05002.equals("")||t05002.equals("0")||t05002.equals("null")){
             out = "";
         }else{
             Date date = new Date(Long.parseLong(t05002));

@@ -277,7 +277,7 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
             AdjustTextSize_magnify.setOnClickListener(new LinearLayout.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adjustTextSize = adjustTextSize + 0.1f;
+                    adjustTextSize = adjustTextSize * 1.1f;
                     TagData.SetAdjustTextSize(adjustTextSize);
                     FlieSever.adjustTextSize(rootView,1.1f);
                 }
@@ -287,7 +287,7 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
             AdjustTextSize_reduce.setOnClickListener(new LinearLayout.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adjustTextSize = adjustTextSize - 0.1f;
+                    adjustTextSize = adjustTextSize * 0.9f;
                     TagData.SetAdjustTextSize(adjustTextSize);
                     FlieSever.adjustTextSize(rootView,0.9f);
                 }
@@ -352,6 +352,7 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
             }
 
         } catch (Exception e) {
+            Toast.makeText(this, "异常:" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -380,6 +380,10 @@ public class manage_01_00 extends ActionBarActivity {
             @Override
             public void onFailure(Object content) {
                 super.onFailure(content);
+                // The page that failed is asked for again by the next scroll to the bottom.
+                Refreshing = false;
+                if (PageNo > 1) PageNo = PageNo - 1;
+                Toast.makeText(manage_01_00.this, "" + content, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -214,8 +214,8 @@ public class manage_01_01 extends ActionBarActivity {
 	}
 
 	/**
-	 * Request 4113 sends [record id, UserInfo[0]]. On success the returned object replaces
-	 * machine_01, and the form is filled only when it is non-null.
+	 * Request 4113 sends [record id, UserInfo[0]]. On success a non-null returned object replaces
+	 * machine_01 and fills the form; a null one leaves both as they were.
 	 */
 	private void GetList() {
 
@@ -227,8 +227,8 @@ public class manage_01_01 extends ActionBarActivity {
 					@Override
 					public void onSuccess(Object content) {
 						super.onSuccess(content);
-						machine_01 = (Machine_01) content;
-						if (machine_01 != null) {
+						if (content != null) {
+							machine_01 = (Machine_01) content;
 							manage_01_01_01.setText(machine_01.gett01001());
 							manage_01_01_02.setText(machine_01.gett01002());
 							manage_01_01_03.setText(machine_01.gett01003());

@@ -403,6 +403,9 @@ public class manage_03_00 extends ActionBarActivity implements DatePickerDialog.
             @Override
             public void onFailure(Object content) {
                 super.onFailure(content);
+                // The page that failed is asked for again by the next scroll to the bottom.
+                Refreshing = false;
+                if (PageNo > 1) PageNo--;
             }
         });
     }

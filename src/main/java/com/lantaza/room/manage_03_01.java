@@ -339,7 +339,8 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
 				
 				@Override
 				public void onClick(View v) {
-					boolean Enable00 = (Boolean) manage_03_01_04.getTag();// 禁用为true
+					// Until the record has loaded the tag is still unset, which counts as false.
+					boolean Enable00 = Boolean.TRUE.equals(manage_03_01_04.getTag());// 禁用为true
 					if (Enable00 == false) {
                         manage_03_01_04.setBackgroundResource(R.drawable.sel_1);
                         manage_03_01_04.setTag(true);

@@ -231,8 +231,8 @@ public class manage_04_01 extends ActionBarActivity implements DatePickerDialog.
 						super.onSuccess(content);
 						// The whole object is replaced by the server copy. A null reply leaves the
 						// previous object and buttons as they were.
-						machine_04=(Machine_04)content;
-						if(machine_04!=null){
+						if(content!=null){
+							machine_04=(Machine_04)content;
 							manage_04_01_type.setText(machine_04.gett01001());
 							manage_04_01_01.setText(machine_04.gett01002());
 							manage_04_01_02.setText(machine_04.getdatet04002());

@@ -308,6 +308,9 @@ public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.
 		    public void onFailure(Object content) 
 	 	    {
 	 		    super.onFailure(content);					
+	 		    // The page that failed is asked for again by the next scroll to the bottom.
+	 		    Refreshing = false;
+	 		    if(PageNo>1) PageNo = PageNo-1;
 		    }
 		});
 	}

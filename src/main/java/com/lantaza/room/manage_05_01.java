@@ -275,8 +275,8 @@ public class manage_05_01 extends ActionBarActivity implements
 						super.onSuccess(content);
 						// The whole record is replaced by the server object, including its key. A
 						// null reply leaves the form as it was.
-						machine_05 = (Machine_05) content;
-						if (machine_05 != null) {
+						if (content != null) {
+							machine_05 = (Machine_05) content;
 							manage_05_01_type.setText(machine_05.gett01001());
 							manage_05_01_01.setText(machine_05.gett01002());
 							manage_05_01_02.setText(machine_05

@@ -600,9 +600,11 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 				}
 			}		
 		}
-		// NullData is only hidden here, never shown again by this method.
+		// NullData shows only while the statistics are empty.
 		if(machine_06.size()>0) {
 			manage_06_00_NullData.setVisibility(View.GONE);
+		} else {
+			manage_06_00_NullData.setVisibility(View.VISIBLE);
 		}
 		mbaseAdapter.notifyDataSetChanged();
 	}

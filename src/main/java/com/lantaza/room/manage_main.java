@@ -131,8 +131,7 @@ public class manage_main extends ActionBarActivity {
     @Override
     protected void onActivityResult(int RequestCode, int ResultCode, Intent data) {
         super.onActivityResult(RequestCode, ResultCode, data);
-        // Any exception raised while checking the type or starting the import is caught and
-        // dropped, so the user gets no toast for it.
+        // Any exception raised while checking the type or starting the import is shown as a toast.
         try {
             // A null data Intent means the picker was closed without a choice, so nothing is done.
             // The result code itself is never checked.
@@ -140,13 +139,13 @@ public class manage_main extends ActionBarActivity {
                 Uri uri;
                 //data为所选择的文件的信息
                 if (RequestCode == 6) {
-                    uri = data.getData();
+                    // With several files picked, the first one comes in the clip data.
+                    uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
                     ContentResolver ctr = this.getContentResolver();
                     // A file is passed on only when the content resolver reports exactly
-                    // "text/plain". Any other type shows the "choose a text file" toast. Only the
-                    // single Uri from getData is read, even though the picker allows multiple
-                    // selection.
-                    if (!ctr.getType(uri).equals("text/plain")) {
+                    // "text/plain". Any other type, or none, shows the "choose a text file" toast.
+                    // Only one Uri is read, even though the picker allows multiple selection.
+                    if (!"text/plain".equals(ctr.getType(uri))) {
                         Toast.makeText(this, "请选择文本文件!", Toast.LENGTH_SHORT).show();
                     } else {
                         // The import receives only the Uri. Reading the file and asking for
@@ -154,33 +153,33 @@ public class manage_main extends ActionBarActivity {
                         Result_Import6(uri);
                     }
                 } else if (RequestCode == 7) {
-                    uri = data.getData();
+                    uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
                     ContentResolver ctr = this.getContentResolver();
-                    if (!ctr.getType(uri).equals("text/plain")) {
+                    if (!"text/plain".equals(ctr.getType(uri))) {
                         Toast.makeText(this, "请选择文本文件!", Toast.LENGTH_SHORT).show();
                     } else {
                         Result_Import7(uri);
                     }
                 } else if (RequestCode == 8) {
-                    uri = data.getData();
+                    uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
                     ContentResolver ctr = this.getContentResolver();
-                    if (!ctr.getType(uri).equals("text/plain")) {
+                    if (!"text/plain".equals(ctr.getType(uri))) {
                         Toast.makeText(this, "请选择文本文件!", Toast.LENGTH_SHORT).show();
                     } else {
                         Result_Import8(uri);
                     }
                 } else if (RequestCode == 9) {
-                    uri = data.getData();
+                    uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
                     ContentResolver ctr = this.getContentResolver();
-                    if (!ctr.getType(uri).equals("text/plain")) {
+                    if (!"text/plain".equals(ctr.getType(uri))) {
                         Toast.makeText(this, "请选择文本文件!", Toast.LENGTH_SHORT).show();
                     } else {
                         Result_Import9(uri);
                     }
                 } else if (RequestCode == 11) {
-                    uri = data.getData();
+                    uri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
                     ContentResolver ctr = this.getContentResolver();
-                    if (!ctr.getType(uri).equals("text/plain")) {
+                    if (!"text/plain".equals(ctr.getType(uri))) {
                         Toast.makeText(this, "请选择文本文件!", Toast.LENGTH_SHORT).show();
                     } else {
                         Result_Import11(uri);
@@ -188,6 +187,7 @@ public class manage_main extends ActionBarActivity {
                 }
             }
         } catch (Exception ex) {
+            Toast.makeText(this, "异常:" + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -959,8 +959,7 @@ public class manage_main extends ActionBarActivity {
                     Intent00.setAction("android.intent.action.GET_CONTENT");
                     Intent00.addCategory("android.intent.category.OPENABLE");
                     Intent00.setType("text/plain");
-                    // The picker allows several files, but onActivityResult reads only the single
-                    // Uri from getData.
+                    // The picker allows several files, but onActivityResult reads only the first.
                     Intent00.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                     // Request code 6 is routed by onActivityResult to Result_Import6.
                     startActivityForResult(Intent00, 6);

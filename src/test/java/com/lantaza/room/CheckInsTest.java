@@ -125,5 +125,13 @@ public class CheckInsTest {
         assertEquals("李四", ((android.widget.TextView) row.findViewById(R.id.manage_03_00_mode_02)).getText().toString());
         // a stay without a key still shows its check-in date
         assertTrue(texts(row).contains(((android.widget.TextView) row.findViewById(R.id.manage_03_00_mode_01)).getText().toString()));
+
+        // the key toggle of a stay that is still loading takes the tap, and the load then shows the saved key
+        tap(row);
+        manage_03_01 form = org.robolectric.Robolectric.buildActivity(manage_03_01.class, next(list)).create().get();
+        form.manage_03_01_04.performClick();
+        idle();
+        assertEquals("李四", text(form, R.id.manage_03_01_02));
+        assertEquals(false, form.manage_03_01_04.getTag());
     }
 }

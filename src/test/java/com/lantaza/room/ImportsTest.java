@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +95,23 @@ public class ImportsTest {
         Intent again = shadowOf(menu).getNextStartedActivityForResult().intent;
         shadowOf(menu).receiveResult(again, Activity.RESULT_OK, new Intent().setData(TextFiles.share(file("rooms.xls", "x"))));
         assertEquals("请选择文本文件!", toast());
+        // a file of no known type is refused the same way
+        tap(tile(menu, "导入房间"));
+        Intent untyped = shadowOf(menu).getNextStartedActivityForResult().intent;
+        ShadowToast.reset();
+        shadowOf(menu).receiveResult(untyped, Activity.RESULT_OK, new Intent().setData(TextFiles.share(file("rooms", "x"))));
+        assertEquals("请选择文本文件!", toast());
+
+        // with several files picked the picker answers with clip data alone: the first is imported
+        tap(tile(menu, "导入房间"));
+        Intent several = shadowOf(menu).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", TextFiles.share(rooms)));
+        ShadowAlertDialog.reset();
+        ShadowToast.reset();
+        shadowOf(menu).receiveResult(several, Activity.RESULT_OK, picked);
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "导入2条".equals(toast()));
     }
 
     @Test

@@ -73,7 +73,9 @@ public class MineTest {
 
         tap(mine.AdjustTextSize_reduce);
         tap(mine.AdjustTextSize_reduce);
-        assertEquals(0.9f, new Often_Data_02(mine).GetAdjustTextSize(), 0.001f);
+        // the stored factor is the one the screen shows: 1.1 x 0.9 x 0.9
+        assertEquals(account.getTextSize() / base, new Often_Data_02(mine).GetAdjustTextSize(), 0.001f);
+        assertEquals(0.891f, new Often_Data_02(mine).GetAdjustTextSize(), 0.001f);
         tap(mine.AdjustTextSize_original);
         assertEquals(1.0f, new Often_Data_02(mine).GetAdjustTextSize(), 0.001f);
         manage_01_00 reset = start(manage_01_00.class, loginIntent(manage_01_00.class));

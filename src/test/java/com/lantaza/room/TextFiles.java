@@ -9,7 +9,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** A documents provider for tests: content://docs/<path> serves the file at path, typed by its ending. */
+/** A documents provider for tests: content://docs/<path> serves the file at path, typed by its ending (none without one). */
 public class TextFiles extends ContentProvider {
 
     public static Uri share(File file) throws Exception {
@@ -22,7 +22,7 @@ public class TextFiles extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return uri.getPath().endsWith(".txt") ? "text/plain" : "application/octet-stream";
+        return uri.getPath().endsWith(".txt") ? "text/plain" : uri.getLastPathSegment().contains(".") ? "application/octet-stream" : null;
     }
 
     @Override public boolean onCreate() { return true; }

@@ -373,6 +373,8 @@ public class Logon_00 extends ActionBarActivity{
 									StopProgressData();
 								}
 							}
+						} else {
+							StopProgressData();
 						}
 					}
 				} catch (Exception e) {
@@ -384,6 +386,7 @@ public class Logon_00 extends ActionBarActivity{
 			@Override
 			public void onFailure(Object content) {
 				super.onFailure(content);
+				StopProgressData();
 			}
 		});
 	}
@@ -474,6 +477,7 @@ public class Logon_00 extends ActionBarActivity{
 									}
 								}
 							} catch (Exception e) {
+								Toast.makeText(Logon_00.this, "登录错误"+e.getMessage(), Toast.LENGTH_SHORT).show();
 								StopProgressData();
 							}
 						}
@@ -541,6 +545,9 @@ public class Logon_00 extends ActionBarActivity{
 				if (strresult.contains("成功")) {
 					Often_Data_03.t03_01_00(UserInfo[0], Token);
 					GetPerm();
+				} else {
+					Toast.makeText(Logon_00.this, strresult, Toast.LENGTH_LONG).show();
+					StopProgressData();
 				}
 
 			}
@@ -550,6 +557,7 @@ public class Logon_00 extends ActionBarActivity{
 
 				super.onFailure(content);
 				Toast.makeText(Logon_00.this, (String) content, Toast.LENGTH_LONG).show();
+				StopProgressData();
 			}
 		});
 

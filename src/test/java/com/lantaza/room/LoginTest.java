@@ -120,6 +120,33 @@ public class LoginTest {
     }
 
     @Test
+    public void versionCheckWithoutAnAnswerGivesTheLoginButtonBack() throws Exception {
+        agree();
+        AppEnv.write("version.txt", "1.1_2");
+        openReady();
+        AppEnv.stopServer();
+        openReady();
+    }
+
+    @Test
+    public void organisationTokenRefusedOrUnreachableGivesTheLoginButtonBack() throws Exception {
+        agree();
+        Logon_00 login = openReady();
+        signIn(login, "org", "org123");
+        // behind the membership check, as a running membership goes on with the spinner shown
+        login.UserInfo[10] = "http://org.room-service.example/x";
+        login.StartProgressData();
+        login.ToMainShunt();
+        AppEnv.waitFor(() -> login.login_bt_tomain.getVisibility() == View.VISIBLE);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        AppEnv.stopServer();
+        login.StartProgressData();
+        login.ToMainShunt();
+        AppEnv.waitFor(() -> login.login_bt_tomain.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求失败:"));
+    }
+
+    @Test
     public void loginRefusals() throws Exception {
         FlieSever.prpInfo(RuntimeEnvironment.getApplication(), 0);
         Logon_00 login = openReady();

@@ -93,6 +93,12 @@ public class NoticesTest {
     @Test
     public void testEmailReachesTheSmtpServer() throws Exception {
         manage_06_01 settings = start(manage_06_01.class, loginIntent(manage_06_01.class));
+        // the server's certificate names 127.0.0.1 only: under another name it is refused
+        fill(settings, "localhost", "" + smtp.getSmtps().getPort(), "landlord@example.cn", "secret");
+        tap(settings.main_03_06_submit);
+        tap(settings.main_03_06_test);
+        waitFor(() -> toast().startsWith("邮件发送失败"));
+        assertEquals(0, smtp.getReceivedMessages().length);
         fill(settings, "127.0.0.1", "" + smtp.getSmtps().getPort(), "landlord@example.cn", "wrong");
         tap(settings.main_03_06_submit);
         tap(settings.main_03_06_test);

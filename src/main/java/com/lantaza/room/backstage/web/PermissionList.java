@@ -40,8 +40,8 @@ public class PermissionList {
 
     // 获取内存卡读写权限
     public boolean GET_EXTERNAL_STORAGE() {
-        // Below API 24 this reports access as held without checking.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // Below API 23 (no runtime permissions) this reports access as held without checking.
+        if (Build.VERSION.SDK_INT >= 23) {
             // Only WRITE decides the prompt, but both READ and WRITE are requested under one
             // request code.
             if (Context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -120,7 +120,7 @@ public class PermissionList {
     // 获取拨打电话权限
     public boolean GET_CALL_PHONE() {
         // Same flow as the storage check, with its own flag file keyed "CALL_PHONE".
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (Context.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("CALL_PHONE")) {
                     // 申请提示
@@ -150,7 +150,7 @@ public class PermissionList {
 
     // 获取相机权限
     public boolean GET_CALL_CAMERA() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (Context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("CALL_CAMERA")) {
                     // 申请提示
@@ -181,7 +181,7 @@ public class PermissionList {
     // 获取位置权限
     public boolean GET_LOCATION() {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 // Only fine location decides the prompt, though coarse, fine and background
                 // location are all requested below. Once fine location is granted this returns
                 // true, whatever happened to the others.
@@ -222,7 +222,7 @@ public class PermissionList {
 
     // 获取蓝牙访问权限
     public boolean GET_BLUETOOTH() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= 23) {
             // The flag key "BLUETOOTH" is shared only with SET_Again below; renaming one side
             // splits the opt-out into two files.
             if (Context.checkSelfPermission(Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
@@ -254,7 +254,7 @@ public class PermissionList {
 
     // 获取通讯录权限
     public boolean GET_READ_CONTACTS() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (Context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("READ_CONTACTS")) {
                     // 申请提示
@@ -290,12 +290,15 @@ public class PermissionList {
                 // 创建文件
                 FileOutputStream WriteFiel = new FileOutputStream(cunchu);
                 WriteFiel.write("1".getBytes());
+                WriteFiel.close();
             }
             FileInputStream ReadFiel = new FileInputStream(cunchu);
             BufferedReader br = new BufferedReader(new InputStreamReader(ReadFiel));
+            String Flag = br.readLine();
+            br.close();
             // An empty file gives a null line, and the call on it throws. The catch then returns
             // false, so an empty flag file suppresses the dialog just as "0" does.
-            if (br.readLine().toString().equals("1")) {
+            if (Flag.toString().equals("1")) {
                 return true;
             } else {
                 return false;
@@ -314,6 +317,7 @@ public class PermissionList {
                 // 创建文件
                 FileOutputStream WriteFiel = new FileOutputStream(cunchu);
                 WriteFiel.write("0".getBytes());
+                WriteFiel.close();
             }
             FileOutputStream WriteFiel = new FileOutputStream(cunchu);
             WriteFiel.write("0".getBytes());
@@ -325,9 +329,9 @@ public class PermissionList {
     // 读取通话记录
     public boolean READ_CALL_LOG() {
         try {
-            // This method and the two after it check from API 26, not 24 like the others. On API
-            // 24 and 25 they return true without checking.
-            if (Build.VERSION.SDK_INT >= 26) {
+            // Like the others, this method and the two after it check from API 23, where runtime
+            // permissions begin.
+            if (Build.VERSION.SDK_INT >= 23) {
                 if (Context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
                     if (GET_Again("READ_CALL_LOG")) {
                         // 申请提示
@@ -364,7 +368,7 @@ public class PermissionList {
     // 读取通话状态
     public boolean READ_PHONE_STATE() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 if (Context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     if (GET_Again("READ_PHONE_STATE")) {
                         // 申请提示
@@ -400,7 +404,7 @@ public class PermissionList {
     // 发送短信
     public boolean SEND_SMS() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 if (Context.checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                     if (GET_Again("SEND_SMS")) {
                         // 申请提示

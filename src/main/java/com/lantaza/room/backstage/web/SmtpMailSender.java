@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -100,7 +101,7 @@ public class SmtpMailSender {
                 // STARTTLS. With autoClose true, closing sslSocket also closes the plain socket.
                 // That is why socket is reassigned here, so the finally block closes the TLS
                 // layer.
-                SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket(socket, smtpServer, smtpPort, true);
+                SSLSocket sslSocket = verifyHost((SSLSocket) sslSocketFactory.createSocket(socket, smtpServer, smtpPort, true));
                 socket = sslSocket;
                 sslSocket.startHandshake();
                 // The old reader and writer sit on the plain streams. They must be rebuilt on the
@@ -163,11 +164,21 @@ public class SmtpMailSender {
             // SSL连接
             SSLSocketFactory sslSocketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
             // Implicit TLS starts at connect time, so no STARTTLS exchange follows.
-            return sslSocketFactory.createSocket(smtpServer, smtpPort);
+            return verifyHost((SSLSocket) sslSocketFactory.createSocket(smtpServer, smtpPort));
         } else {
             // 普通连接
             return new Socket(smtpServer, smtpPort);
         }
+    }
+
+    /**
+     * The handshake then checks that the server's certificate names smtpServer.
+     */
+    private static SSLSocket verifyHost(SSLSocket sslSocket) {
+        SSLParameters parameters = sslSocket.getSSLParameters();
+        parameters.setEndpointIdentificationAlgorithm("HTTPS");
+        sslSocket.setSSLParameters(parameters);
+        return sslSocket;
     }
 
     /**
@@ -187,7 +198,8 @@ public class SmtpMailSender {
         // 空行分隔头和正文
         content.append(CRLF);
 
-        content.append(body).append(CRLF);
+        // A line that starts with a period gets a second one, so it is not read as the end of data.
+        content.append(body.startsWith(".") ? "." : "").append(body.replace("\n.", "\n..")).append(CRLF);
         // 结束标记
         content.append(".").append(CRLF);
 
@@ -294,6 +306,8 @@ public class SmtpMailSender {
 
                     // 正文（Base64编码）
                     String encodedBody = Base64.getEncoder().encodeToString(body.getBytes(StandardCharsets.UTF_8));
+                    // 按76字符一行分割Base64内容
+                    encodedBody = encodedBody.replaceAll("(.{76})", "$1" + CRLF);
                     writer.write(encodedBody + CRLF);
                     writer.write("." + CRLF);  // 结束标记
                     writer.flush();

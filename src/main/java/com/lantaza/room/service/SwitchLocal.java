@@ -672,11 +672,11 @@ public class SwitchLocal {
                 // changed here does not reach a device that already has the file.
                 if(!file.isFile()) {
                     // 将TXT内容转换为字节数组
-                    FileOutputStream fos = new FileOutputStream(file);
                     // getBytes() uses the platform default charset, which is UTF-8 on Android, so
                     // the Chinese headers are written as UTF-8.
-                    fos.write(LineList.get(j).toString().getBytes());
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(LineList.get(j).toString().getBytes());
+                    }
                 }
             }
 

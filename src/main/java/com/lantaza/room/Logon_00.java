@@ -113,22 +113,19 @@ public class Logon_00 extends ActionBarActivity{
 		VersionCode = UpdataVersion.getVersionCode(Logon_00.this) + "";
 		VerName = UpdataVersion.getVerName(Logon_00.this);
 
-		VersionCode = UpdataVersion.getVersionCode(Logon_00.this) + "";
-		VerName = UpdataVersion.getVerName(Logon_00.this);
-
 		jizhuprivacy_version.setText(VerName + "." + VersionCode);
-		Intent Intent00 = getIntent();
-		if (Intent00.getStringArrayExtra("UserID") != null) {
-			UserID = Intent00.getStringArrayExtra("UserID");
+		Intent intent = getIntent();
+		if (intent.getStringArrayExtra("UserID") != null) {
+			UserID = intent.getStringArrayExtra("UserID");
 			et_00.setText(UserID[0]);
 			et_01.setText(UserID[1]);
 		} else {
-			Map<String, String> map00 = FlieSever.GetUserInfo(Logon_00.this);
-			if (map00 != null) {
-				if (!map00.get("value_zhanghao").toString().equals("")
-						&& !map00.get("value_miama").toString().equals("")) {
-					et_00.setText(map00.get("value_zhanghao").toString());
-					et_01.setText(map00.get("value_miama").toString());
+			Map<String, String> savedLogin = FlieSever.GetUserInfo(Logon_00.this);
+			if (savedLogin != null) {
+				if (!savedLogin.get("value_zhanghao").equals("")
+						&& !savedLogin.get("value_miama").equals("")) {
+					et_00.setText(savedLogin.get("value_zhanghao"));
+					et_01.setText(savedLogin.get("value_miama"));
 				}
 			}
 		}
@@ -140,10 +137,10 @@ public class Logon_00 extends ActionBarActivity{
 			login_00_download.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					Intent Intent00 = new Intent(Logon_00.this, Logon_06.class);
-					Intent00.putExtra("SystemInfo", SystemInfo);
-					Intent00.putExtra("UserInfo", UserInfo);
-					startActivity(Intent00);
+					Intent intent = new Intent(Logon_00.this, Logon_06.class);
+					intent.putExtra("SystemInfo", SystemInfo);
+					intent.putExtra("UserInfo", UserInfo);
+					startActivity(intent);
 
 				}});
 			login_00_download.setOnTouchListener(new View.OnTouchListener(){
@@ -168,9 +165,9 @@ public class Logon_00 extends ActionBarActivity{
 			login_00_forgotpassword.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					Intent Intent00 = new Intent(Logon_00.this, Logon_02.class);
-					Intent00.putExtra("SystemInfo", SystemInfo);
-					startActivity(Intent00);
+					Intent intent = new Intent(Logon_00.this, Logon_02.class);
+					intent.putExtra("SystemInfo", SystemInfo);
+					startActivity(intent);
 
 				}});
 			login_00_forgotpassword.setOnTouchListener(new View.OnTouchListener(){
@@ -200,10 +197,10 @@ public class Logon_00 extends ActionBarActivity{
 						jizhuprivacy_remind.setVisibility(View.VISIBLE);
 
 					} else {
-						Intent Intent00 = new Intent(Logon_00.this, Logon_01.class);
-						Intent00.putExtra("SystemInfo", SystemInfo);
-						Intent00.putExtra("UserInfo", UserInfo);
-						startActivity(Intent00);
+						Intent intent = new Intent(Logon_00.this, Logon_01.class);
+						intent.putExtra("SystemInfo", SystemInfo);
+						intent.putExtra("UserInfo", UserInfo);
+						startActivity(intent);
 					}
 				}});
 			login_00_adduser.setOnTouchListener(new View.OnTouchListener(){
@@ -229,11 +226,11 @@ public class Logon_00 extends ActionBarActivity{
 				@Override
 				public void onClick(View v) {
 					UserInfo[0]=et_00.getText().toString();
-					Intent Intent01 = new Intent(Logon_00.this, main_03_05.class);
-					Intent01.putExtra("UserInfo", UserInfo);
-					Intent01.putExtra("SystemInfo", SystemInfo);
-					Intent01.putExtra("CallModule", "帮助");
-					startActivity(Intent01);
+					Intent intent = new Intent(Logon_00.this, main_03_05.class);
+					intent.putExtra("UserInfo", UserInfo);
+					intent.putExtra("SystemInfo", SystemInfo);
+					intent.putExtra("CallModule", "帮助");
+					startActivity(intent);
 
 				}});
 			login_00_help.setOnTouchListener(new View.OnTouchListener(){
@@ -270,9 +267,9 @@ public class Logon_00 extends ActionBarActivity{
 				jizhuprivacy.setChecked(false);
 			} else if (blprp == 2) {
 				jizhuprivacy.setChecked(false);
-				Intent00 = new Intent(this, Logon_03.class);
-				Intent00.putExtra("SystemInfo", SystemInfo);
-				startActivity(Intent00);
+				intent = new Intent(this, Logon_03.class);
+				intent.putExtra("SystemInfo", SystemInfo);
+				startActivity(intent);
 			}
 		}
 	}
@@ -281,15 +278,15 @@ public class Logon_00 extends ActionBarActivity{
 
 
 	public void onClick_toLogon_03(View view) {
-		Intent Intent00 = new Intent(this, Logon_03.class);
-		Intent00.putExtra("SystemInfo", SystemInfo);
-		startActivity(Intent00);
+		Intent intent = new Intent(this, Logon_03.class);
+		intent.putExtra("SystemInfo", SystemInfo);
+		startActivity(intent);
 	}
 
 	public void onClick_toLogon_05(View view) {
-		Intent Intent00 = new Intent(this, Logon_05.class);
-		Intent00.putExtra("SystemInfo", SystemInfo);
-		startActivity(Intent00);
+		Intent intent = new Intent(this, Logon_05.class);
+		intent.putExtra("SystemInfo", SystemInfo);
+		startActivity(intent);
 	}
 
 
@@ -314,28 +311,28 @@ public class Logon_00 extends ActionBarActivity{
 							StopProgressData();
 						}
 					} else {
-						final String[] content00=((String)content).split("\\_");
-						if(content00.length==4){
-							if (Integer.parseInt(content00[1]) > Integer.parseInt(VersionCode)) {
-								if(Integer.parseInt(content00[2])==1){
-									Intent Intent01 = new Intent(Logon_00.this, Logon_04.class);
-									Intent01.putExtra("UserInfo", UserInfo);
-									Intent01.putExtra("SystemInfo", SystemInfo);
-									Intent01.putExtra("Version_now",content00[0]+"."+content00[1]);
-									Intent01.putExtra("Version_old",VerName+"."+VersionCode);
-									Intent01.putExtra("UpgradeContent", content00[3].toString().trim());
-									startActivity(Intent01);
+						final String[] versionParts=((String)content).split("\\_");
+						if(versionParts.length==4){
+							if (Integer.parseInt(versionParts[1]) > Integer.parseInt(VersionCode)) {
+								if(Integer.parseInt(versionParts[2])==1){
+									Intent intent = new Intent(Logon_00.this, Logon_04.class);
+									intent.putExtra("UserInfo", UserInfo);
+									intent.putExtra("SystemInfo", SystemInfo);
+									intent.putExtra("Version_now",versionParts[0]+"."+versionParts[1]);
+									intent.putExtra("Version_old",VerName+"."+VersionCode);
+									intent.putExtra("UpgradeContent", versionParts[3].trim());
+									startActivity(intent);
 									finish();
 								}else{
 									ToServerWeb = true;
-									if (Integer.parseInt(content00[1]) > FlieSever.GetUpdatePromptSize(Logon_00.this)) {
+									if (Integer.parseInt(versionParts[1]) > FlieSever.GetUpdatePromptSize(Logon_00.this)) {
 										AlertDialog.Builder builder = new AlertDialog.Builder(Logon_00.this);
 										builder.setTitle("更新提示");
 										builder.setMessage("系统有新版本,是否立即更新？");
 										builder.setNeutralButton("不再提醒", new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
-												FlieSever.SetUpdatePromptSize(Logon_00.this, Integer.parseInt(content00[1]));
+												FlieSever.SetUpdatePromptSize(Logon_00.this, Integer.parseInt(versionParts[1]));
 												ToMain();
 											}
 										});
@@ -348,13 +345,13 @@ public class Logon_00 extends ActionBarActivity{
 										builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
-												Intent Intent01 = new Intent(Logon_00.this, Logon_04.class);
-												Intent01.putExtra("UserInfo", UserInfo);
-												Intent01.putExtra("SystemInfo", SystemInfo);
-												Intent01.putExtra("Version_now",content00[0]+"."+content00[1]);
-												Intent01.putExtra("Version_old",VerName+"."+VersionCode);
-												Intent01.putExtra("UpgradeContent", content00[3].toString().trim());
-												startActivity(Intent01);
+												Intent intent = new Intent(Logon_00.this, Logon_04.class);
+												intent.putExtra("UserInfo", UserInfo);
+												intent.putExtra("SystemInfo", SystemInfo);
+												intent.putExtra("Version_now",versionParts[0]+"."+versionParts[1]);
+												intent.putExtra("Version_old",VerName+"."+VersionCode);
+												intent.putExtra("UpgradeContent", versionParts[3].trim());
+												startActivity(intent);
 												finish();
 											}
 										});
@@ -418,8 +415,7 @@ public class Logon_00 extends ActionBarActivity{
 				} else {
 
 					StartProgressData();
-					int FontSize=12;
-					FlieSever.WriteFontSize(this, FontSize);
+					FlieSever.WriteFontSize(this, 12);
 					EncrypDES des = new EncrypDES();
 					AsynhttpSever client = new AsynhttpSever();
 					StringBuilder parameters = new StringBuilder();
@@ -431,12 +427,12 @@ public class Logon_00 extends ActionBarActivity{
 						public void onSuccess(Object content) {
 							super.onSuccess(content);
 							try {
-								String str00=(String)content;
-								if(str00.equals("请求失败")){
+								String reply=(String)content;
+								if(reply.equals("请求失败")){
 									Toast.makeText(Logon_00.this, "可能存在以下原因:\n1,账号或者密码错误\n2,组织账号正在审核中!", Toast.LENGTH_SHORT).show();
 									StopProgressData();
 								}else{
-									UserInfo = ((String)str00).split("\\|");
+									UserInfo = reply.split("\\|");
 									if (UserInfo.length != 20) {
 										Toast.makeText(Logon_00.this,
 												"密码或者账号错误！",
@@ -460,11 +456,11 @@ public class Logon_00 extends ActionBarActivity{
 													Date date = dateFormat.parse(UserInfo[19]);
 													if(System.currentTimeMillis()>date.getTime()){
 														StopProgressData();
-														Intent Intent01 = new Intent(Logon_00.this, Logon_11.class);
-														Intent01.putExtra("UserInfo", UserInfo);
-														Intent01.putExtra("SystemInfo", SystemInfo);
-														Intent01.putExtra("CallModule", "开通会员");
-														startActivity(Intent01);
+														Intent intent = new Intent(Logon_00.this, Logon_11.class);
+														intent.putExtra("UserInfo", UserInfo);
+														intent.putExtra("SystemInfo", SystemInfo);
+														intent.putExtra("CallModule", "开通会员");
+														startActivity(intent);
 													}else{
 														ToMainShunt();
 													}
@@ -532,7 +528,7 @@ public class Logon_00 extends ActionBarActivity{
 
 	public void SetToken() {
 		final String Token = System.currentTimeMillis() + "";
-		final Often_Data_03 Often_Data_03 = new Often_Data_03(this);
+		final Often_Data_03 tokenData = new Often_Data_03(this);
 		AsynhttpToken client = new AsynhttpToken();
 		StringBuilder parameters = new StringBuilder();
 		parameters.append("DataType=").append("t31_01_00").append("&t31000=").append(UserInfo[0]).append("&t31001=")
@@ -541,12 +537,12 @@ public class Logon_00 extends ActionBarActivity{
 			@Override
 			public void onSuccess(Object content) {
 				super.onSuccess(content);
-				String strresult = (String) content;
-				if (strresult.contains("成功")) {
-					Often_Data_03.t03_01_00(UserInfo[0], Token);
+				String reply = (String) content;
+				if (reply.contains("成功")) {
+					tokenData.t03_01_00(UserInfo[0], Token);
 					GetPerm();
 				} else {
-					Toast.makeText(Logon_00.this, strresult, Toast.LENGTH_LONG).show();
+					Toast.makeText(Logon_00.this, reply, Toast.LENGTH_LONG).show();
 					StopProgressData();
 				}
 
@@ -571,26 +567,26 @@ public class Logon_00 extends ActionBarActivity{
 		} else {
 
 			MySwitch client = new MySwitch();
-			client.SetSwitch(this, new String[] { UserInfo[12], UserInfo[4] }, 86033, SystemInfo, UserInfo,
+			client.SetSwitch(this, new String[] { UserInfo[12], UserInfo[4] }, 0x15011, SystemInfo, UserInfo,
 					permission, new MyHandler() {
 						@Override
 						public void onSuccess(Object content) {
 							super.onSuccess(content);
 							permission = (Machine_perm) content;
 							StopProgressData();
-							Intent Intent00 = new Intent(Logon_00.this, manage_main.class);
-							Intent00.putExtra("UserInfo", UserInfo);
-							Intent00.putExtra("SystemInfo", SystemInfo);
+							Intent intent = new Intent(Logon_00.this, manage_main.class);
+							intent.putExtra("UserInfo", UserInfo);
+							intent.putExtra("SystemInfo", SystemInfo);
 							Bundle bundleObject = new Bundle();
 							bundleObject.putSerializable("permission", permission);
-							Intent00.putExtras(bundleObject);
-							startActivity(Intent00);
+							intent.putExtras(bundleObject);
+							startActivity(intent);
 						}
 
 						@Override
 						public void onFailure(Object content) {
 							super.onFailure(content);
-							Toast.makeText(Logon_00.this, "获取权限失败:" + (String) content, Toast.LENGTH_SHORT).show();
+							Toast.makeText(Logon_00.this, "获取权限失败:" + content, Toast.LENGTH_SHORT).show();
 							StopProgressData();
 						}
 					});
@@ -603,13 +599,13 @@ public class Logon_00 extends ActionBarActivity{
 			StopProgressData();
 			FlieSever.AutoBackupsData(this);
 			permission = new Machine_perm();
-			Intent Intent00 = new Intent(Logon_00.this, manage_main.class);
-			Intent00.putExtra("UserInfo", UserInfo);
-			Intent00.putExtra("SystemInfo", SystemInfo);
+			Intent intent = new Intent(Logon_00.this, manage_main.class);
+			intent.putExtra("UserInfo", UserInfo);
+			intent.putExtra("SystemInfo", SystemInfo);
 			Bundle bundleObject = new Bundle();
 			bundleObject.putSerializable("permission", permission);
-			Intent00.putExtras(bundleObject);
-			startActivity(Intent00);
+			intent.putExtras(bundleObject);
+			startActivity(intent);
 		} catch (Exception e) {
 			Toast.makeText(Logon_00.this, "登录错误"+e.getMessage(), Toast.LENGTH_SHORT).show();
 		}

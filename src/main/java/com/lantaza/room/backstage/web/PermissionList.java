@@ -28,14 +28,14 @@ import java.io.InputStreamReader;
  */
 public class PermissionList {
 
-    Context Context = null;
+    Context context = null;
 
     /**
      * Context must be an Activity. The positive buttons cast it to Activity, so any other Context
      * fails with ClassCastException only when the user taps confirm.
      */
-    public PermissionList(Context Context) {
-        this.Context = Context;
+    public PermissionList(Context context) {
+        this.context = context;
     }
 
     // 获取内存卡读写权限
@@ -44,10 +44,10 @@ public class PermissionList {
         if (Build.VERSION.SDK_INT >= 23) {
             // Only WRITE decides the prompt, but both READ and WRITE are requested under one
             // request code.
-            if (Context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("EXTERNAL_STORAGE")) {
                     // 申请提示
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                     builder.setMessage("\u5e94\u7528\u9700\u8981\u8bfb\u5199\u5185\u5b58\u5361\u6743\u9650\u7528\u4e8e\u7cfb\u7edf\u5347\u7ea7\u4e0e\u6570\u636e\u7684\u50a8\u5b58\u3002");
                     // Cancel only dismisses the dialog and leaves the flag at "1", so the next
@@ -63,7 +63,7 @@ public class PermissionList {
                     builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // 请求权限
-                            ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                            ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_EXTERNAL_STORAGE},
                                     Permiss_ID.GET_EXTERNAL_STORAGE);
@@ -84,11 +84,11 @@ public class PermissionList {
         // Install access is not a runtime permission. It is checked with canRequestPackageInstalls
         // from API 26 (O) on and granted on a settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean haveInstallPermission01 = Context.getPackageManager().canRequestPackageInstalls();
-            if (!haveInstallPermission01) {
+            boolean haveInstallPermission = context.getPackageManager().canRequestPackageInstalls();
+            if (!haveInstallPermission) {
                 if (GET_Again("INSTALL_APP")) {
                     // 申请提示
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                     builder.setMessage("\u5e94\u7528\u9700\u8981\u5b89\u88c5\u6743\u9650\u7528\u4e8e\u7cfb\u7edf\u5347\u7ea7\u3002");
                     builder.setNegativeButton("\u53d6\u6d88", null);
@@ -100,10 +100,10 @@ public class PermissionList {
                     builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // 请求权限
-                            Uri packageURI = Uri.parse("package:" + Context.getPackageName());
+                            Uri packageURI = Uri.parse("package:" + context.getPackageName());
                             Intent intent = new Intent(
                                     Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-                            ((Activity) Context).startActivityForResult(intent,
+                            ((Activity) context).startActivityForResult(intent,
                                     Permiss_ID.GET_INSTALL_APP);
                         }
                     });
@@ -121,10 +121,10 @@ public class PermissionList {
     public boolean GET_CALL_PHONE() {
         // Same flow as the storage check, with its own flag file keyed "CALL_PHONE".
         if (Build.VERSION.SDK_INT >= 23) {
-            if (Context.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("CALL_PHONE")) {
                     // 申请提示
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                     builder.setMessage("\u5e94\u7528\u9700\u8981\u62e8\u6253\u7535\u8bdd\u6743\u9650\u7528\u4e8e\u62e8\u6253\u5ba2\u6237\u7535\u8bdd\u3002");
                     builder.setNegativeButton("\u53d6\u6d88", null);
@@ -136,7 +136,7 @@ public class PermissionList {
                     builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // 请求权限
-                            ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                            ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                     Manifest.permission.CALL_PHONE}, Permiss_ID.GET_CALL_PHONE);
                         }
                     });
@@ -151,10 +151,10 @@ public class PermissionList {
     // 获取相机权限
     public boolean GET_CALL_CAMERA() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (Context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("CALL_CAMERA")) {
                     // 申请提示
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                     builder.setMessage("\u5e94\u7528\u9700\u8981\u76f8\u673a\u6743\u9650\u7528\u4e8e\u62cd\u6444\u56fe\u7247\u4ee5\u53ca\u626b\u63cf\u4e8c\u7ef4\u7801\u3002");
                     builder.setNegativeButton("\u53d6\u6d88", null);
@@ -166,7 +166,7 @@ public class PermissionList {
                     builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // 请求权限
-                            ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                            ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                     Manifest.permission.CAMERA}, Permiss_ID.GET_CALL_CAMERA);
                         }
                     });
@@ -185,10 +185,10 @@ public class PermissionList {
                 // Only fine location decides the prompt, though coarse, fine and background
                 // location are all requested below. Once fine location is granted this returns
                 // true, whatever happened to the others.
-                if (Context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     if (GET_Again("LOCATION")) {
                         // 申请提示
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                         builder.setMessage("\u5e94\u7528\u9700\u8981\u4f4d\u7f6e\u6743\u9650\u7528\u4e8e\u83b7\u53d6\u60a8\u5f53\u524d\u6240\u5728\u4f4d\u7f6e\u4ee5\u53ca\u5bfc\u822a\u3002");
                         builder.setNegativeButton("\u53d6\u6d88", null);
@@ -200,7 +200,7 @@ public class PermissionList {
                         builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // 请求权限
-                                ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                                ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                                 Manifest.permission.ACCESS_BACKGROUND_LOCATION},
@@ -225,10 +225,10 @@ public class PermissionList {
         if (Build.VERSION.SDK_INT >= 23) {
             // The flag key "BLUETOOTH" is shared only with SET_Again below; renaming one side
             // splits the opt-out into two files.
-            if (Context.checkSelfPermission(Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("BLUETOOTH")) {
                     // 申请提示
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                     builder.setMessage("\u5e94\u7528\u9700\u8981\u84dd\u7259\u6743\u9650\u7528\u4e8e\u8fde\u63a5\u6253\u5370\u8bbe\u5907\u6253\u5370\u5c0f\u7968\u3002");
                     builder.setNegativeButton("\u53d6\u6d88", null);
@@ -240,7 +240,7 @@ public class PermissionList {
                     builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // 请求权限
-                            ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                            ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                     Manifest.permission.BLUETOOTH}, Permiss_ID.GET_BLUETOOTH);
                         }
                     });
@@ -255,10 +255,10 @@ public class PermissionList {
     // 获取通讯录权限
     public boolean GET_READ_CONTACTS() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (Context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (GET_Again("READ_CONTACTS")) {
                     // 申请提示
-                    AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                     builder.setMessage("\u5e94\u7528\u9700\u8981\u8bfb\u53d6\u901a\u8baf\u5f55\u6743\u9650\u7528\u4e8e\u5bfc\u5165\u8054\u7cfb\u4eba\u3002");
                     builder.setNegativeButton("\u53d6\u6d88", null);
@@ -270,7 +270,7 @@ public class PermissionList {
                     builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // 请求权限
-                            ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                            ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                     Manifest.permission.READ_CONTACTS}, Permiss_ID.GET_READ_CONTACTS);
                         }
                     });
@@ -285,20 +285,20 @@ public class PermissionList {
     // 检查是否不再提醒
     public boolean GET_Again(String Type) {
         try {
-            File cunchu = new File(Context.getFilesDir(), Type + ".txt");
-            if (!cunchu.exists()) {
+            File flagFile = new File(context.getFilesDir(), Type + ".txt");
+            if (!flagFile.exists()) {
                 // 创建文件
-                FileOutputStream WriteFiel = new FileOutputStream(cunchu);
-                WriteFiel.write("1".getBytes());
-                WriteFiel.close();
+                FileOutputStream out = new FileOutputStream(flagFile);
+                out.write("1".getBytes());
+                out.close();
             }
-            FileInputStream ReadFiel = new FileInputStream(cunchu);
-            BufferedReader br = new BufferedReader(new InputStreamReader(ReadFiel));
+            FileInputStream in = new FileInputStream(flagFile);
+            BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String Flag = br.readLine();
             br.close();
             // An empty file gives a null line, and the call on it throws. The catch then returns
             // false, so an empty flag file suppresses the dialog just as "0" does.
-            if (Flag.toString().equals("1")) {
+            if (Flag.equals("1")) {
                 return true;
             } else {
                 return false;
@@ -312,16 +312,16 @@ public class PermissionList {
     // 设置不再提醒
     public void SET_Again(String Type) {
         try {
-            File cunchu = new File(Context.getFilesDir(), Type + ".txt");
-            if (!cunchu.exists()) {
+            File flagFile = new File(context.getFilesDir(), Type + ".txt");
+            if (!flagFile.exists()) {
                 // 创建文件
-                FileOutputStream WriteFiel = new FileOutputStream(cunchu);
-                WriteFiel.write("0".getBytes());
-                WriteFiel.close();
+                FileOutputStream out = new FileOutputStream(flagFile);
+                out.write("0".getBytes());
+                out.close();
             }
-            FileOutputStream WriteFiel = new FileOutputStream(cunchu);
-            WriteFiel.write("0".getBytes());
-            WriteFiel.close();
+            FileOutputStream out = new FileOutputStream(flagFile);
+            out.write("0".getBytes());
+            out.close();
         } catch (Exception E) {
         }
     }
@@ -329,13 +329,11 @@ public class PermissionList {
     // 读取通话记录
     public boolean READ_CALL_LOG() {
         try {
-            // Like the others, this method and the two after it check from API 23, where runtime
-            // permissions begin.
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (Context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 23) {
+                if (context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
                     if (GET_Again("READ_CALL_LOG")) {
                         // 申请提示
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                         builder.setMessage("\u5e94\u7528\u9700\u8981\u8bfb\u5199\u901a\u8bdd\u8bb0\u5f55\u6743\u9650\u7528\u4e8e\u7edf\u8ba1\u901a\u8bdd\u8d39\u7528\u3002");
                         builder.setNegativeButton("\u53d6\u6d88", null);
@@ -347,7 +345,7 @@ public class PermissionList {
                         builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // 请求权限
-                                ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                                ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                                 Manifest.permission.READ_CALL_LOG},
                                         Permiss_ID.READ_CALL_LOG);
                             }
@@ -369,10 +367,10 @@ public class PermissionList {
     public boolean READ_PHONE_STATE() {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (Context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     if (GET_Again("READ_PHONE_STATE")) {
                         // 申请提示
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                         builder.setMessage("\u5e94\u7528\u9700\u8981\u901a\u8bdd\u72b6\u6001\u6743\u9650\u7528\u4e8e\u8bc6\u522b\u901a\u8bdd\u662f\u5426\u7ed3\u675f\u3002");
                         builder.setNegativeButton("\u53d6\u6d88", null);
@@ -384,7 +382,7 @@ public class PermissionList {
                         builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // 请求权限
-                                ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                                ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                                 Manifest.permission.READ_PHONE_STATE},
                                         Permiss_ID.READ_PHONE_STATE);
                             }
@@ -405,10 +403,10 @@ public class PermissionList {
     public boolean SEND_SMS() {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (Context.checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                     if (GET_Again("SEND_SMS")) {
                         // 申请提示
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
                         builder.setMessage("\u5e94\u7528\u9700\u8981\u77ed\u4fe1\u6743\u9650\u7528\u4e8e\u53d1\u9001\u901a\u77e5\u6d88\u606f\u3002");
                         builder.setNegativeButton("\u53d6\u6d88", null);
@@ -420,7 +418,7 @@ public class PermissionList {
                         builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // 请求权限
-                                ActivityCompat.requestPermissions(((Activity) Context), new String[]{
+                                ActivityCompat.requestPermissions(((Activity) context), new String[]{
                                         Manifest.permission.SEND_SMS}, Permiss_ID.SEND_SMS);
                             }
                         });

@@ -426,34 +426,34 @@ public class SmtpMailSender {
     /**
      * This returns a complete HTML document. Send it with isHtml true so it is labelled text/html.
      */
-    public String GethtmlBody(Machine_06 TitleValues,String StartSay,String EndSay,String StartDate,String EndDate) {
+    public String GethtmlBody(Machine_06 details,String StartSay,String EndSay,String StartDate,String EndDate) {
         StringBuilder htmlBuilder = new StringBuilder();
         htmlBuilder.append("<html><body>")
                 .append("<div style=\"position:relative;font-size:14px;height:auto;padding:15px 15px 10px 15px;z-index:1;zoom:1;line-height:1.7;\">")
                 .append("<div>")
                 .append("<div>")
-                .append(TitleValues.gett02001() + StartSay+ ":<br><br>")
-                .append("统计期间: " + StartDate + " 到  " + EndDate + "")
+                .append(details.gett02001() + StartSay+ ":<br><br>")
+                .append("统计期间: " + StartDate + " 到  " + EndDate)
                 .append("<br><br>")
-                .append("居住天数: " + TitleValues.getstayDayS() + " 天")
+                .append("居住天数: " + details.getstayDayS() + " 天")
                 .append("<br><br>")
                 .append("用水统计")
                 .append("<br>")
-                .append("开始读数: " + TitleValues.getWaterStartNumber() + " 吨,")
-                .append("结束读数: " + TitleValues.getWaterEndNumber() + " 吨")
+                .append("开始读数: " + details.getWaterStartNumber() + " 吨,")
+                .append("结束读数: " + details.getWaterEndNumber() + " 吨")
                 .append("<br>")
-                .append("总用水量: " + TitleValues.getWatertotalNumber() + " 吨")
+                .append("总用水量: " + details.getWatertotalNumber() + " 吨")
                 .append("<br>")
-                .append("平摊水量: " + TitleValues.getwaterAve() + " 吨")
+                .append("平摊水量: " + details.getwaterAve() + " 吨")
                 .append("<br><br>")
                 .append("用电统计")
                 .append("<br>")
-                .append("开始读数: " + TitleValues.getPowerStartNumber() + " 度,")
-                .append("结束读数: " + TitleValues.getPowerEndNumber() + " 度")
+                .append("开始读数: " + details.getPowerStartNumber() + " 度,")
+                .append("结束读数: " + details.getPowerEndNumber() + " 度")
                 .append("<br>")
-                .append("总用电量: " + TitleValues.getPowertotalNumber() + " 度")
+                .append("总用电量: " + details.getPowertotalNumber() + " 度")
                 .append("<br>")
-                .append("平摊电量: " + TitleValues.getpowerAve() + " 度")
+                .append("平摊电量: " + details.getpowerAve() + " 度")
 
                 .append("<b></b>")
                 .append("<p style=\"color:Gray;\">")
@@ -465,8 +465,7 @@ public class SmtpMailSender {
                 .append("</div>")
                 .append("</body></html>");
 
-        String htmlContent = htmlBuilder.toString();
-        return htmlContent;
+        return htmlBuilder.toString();
     }
     public String TestSuccesshtmlBody(String StartSay,String EndSay) {
         StringBuilder htmlBuilder = new StringBuilder();
@@ -485,8 +484,7 @@ public class SmtpMailSender {
                 .append("</div>")
                 .append("</body></html>");
 
-        String htmlContent = htmlBuilder.toString();
-        return htmlContent;
+        return htmlBuilder.toString();
     }
 
 

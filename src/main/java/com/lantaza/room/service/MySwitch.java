@@ -21,19 +21,19 @@ public class MySwitch
 	public void  SetSwitch(Context context,
 			               Object ReceiveObject, 
 			               int type, 
-			               String MainSQL_AccountPassword[], 
-			               String SecondaryAccountPassword[], 
+			               String[] SystemInfo, 
+			               String[] UserInfo, 
 			               Machine_perm mypermission,
 			               MyHandler myhandler)
 	{	
 		// Both handlers are rebuilt on every call, replacing any from an earlier call, even though
 		// only one of them is used.
-		this.myswitchlocal=new SwitchLocal(MainSQL_AccountPassword,SecondaryAccountPassword,mypermission);
-		this.myswitchweb =new SwitchWeb(MainSQL_AccountPassword,SecondaryAccountPassword,mypermission);
+		this.myswitchlocal=new SwitchLocal(SystemInfo,UserInfo,mypermission);
+		this.myswitchweb =new SwitchWeb(SystemInfo,UserInfo,mypermission);
 
 		// Mode is chosen by comparing element 1 with the literal text "null", not the Java null
 		// value. The array needs at least two elements, and a Java null at index 1 throws here.
-		if(MainSQL_AccountPassword[1].equals("null"))
+		if(SystemInfo[1].equals("null"))
 		{ 
 			SetSwitchLocal(context,ReceiveObject,type,myhandler);
 			// IsWeb is set only after the handler returns, so during the dispatch it still holds

@@ -67,8 +67,8 @@ public class SwitchLocal {
                         int SuccessCount = 0;
                         // If ReceiveObject is not a String, the ClassCastException is thrown
                         // inside the thread and reaches the inner catch, not the outer one.
-                        String[] myReceiveObject = ((String)ReceiveObject).split("\n");
-                        for (String line:myReceiveObject)
+                        String[] lines = ((String)ReceiveObject).split("\n");
+                        for (String line:lines)
                         {
                             // String.split drops trailing empty strings. A row whose last column
                             // is left blank therefore yields fewer than six fields and is skipped,
@@ -159,8 +159,8 @@ public class SwitchLocal {
                     try {
                         Data_02 data_02 = new Data_02(context);
                         int SuccessCount = 0;
-                        String[] myReceiveObject = ((String)ReceiveObject).split("\n");
-                        for (String line:myReceiveObject)
+                        String[] lines = ((String)ReceiveObject).split("\n");
+                        for (String line:lines)
                         {
                             String[] Data = line.split("\t");
                             if(Data.length == 7)
@@ -243,8 +243,8 @@ public class SwitchLocal {
                         Data_04 data_04 = new Data_04(context);
                         Data_01 data_01 = new Data_01(context);
                         int SuccessCount = 0;
-                        String[] myReceiveObject = ((String)ReceiveObject).split("\n");
-                        for (String line:myReceiveObject)
+                        String[] lines = ((String)ReceiveObject).split("\n");
+                        for (String line:lines)
                         {
                             String[] Data = line.split("\t");
                             if(Data.length == 5)
@@ -333,8 +333,8 @@ public class SwitchLocal {
                         Data_05 data_05 = new Data_05(context);
                         Data_01 data_01 = new Data_01(context);
                         int SuccessCount = 0;
-                        String[] myReceiveObject = ((String)ReceiveObject).split("\n");
-                        for (String line:myReceiveObject)
+                        String[] lines = ((String)ReceiveObject).split("\n");
+                        for (String line:lines)
                         {
                             String[] Data = line.split("\t");
                             if(Data.length == 5)
@@ -418,10 +418,10 @@ public class SwitchLocal {
                         Data_01 data_01 = new Data_01(context);
                         Data_02 data_02 = new Data_02(context);
                         Data_03 data_03 = new Data_03(context);
-                        String[] myReceiveObject = ((String)ReceiveObject).split("\n");
+                        String[] lines = ((String)ReceiveObject).split("\n");
                         int SuccessCount = 0;
                         List<Machine_03> LeaseMachine = new ArrayList<>();
-                        for (String line:myReceiveObject)
+                        for (String line:lines)
                         {
                             String[] Data = line.split("\t");
                             if(Data.length == 6)
@@ -487,8 +487,8 @@ public class SwitchLocal {
                         } else {
                             // Only the exact reply "成功" (success) is reported as a count. Any
                             // other text from t03_01_01 is sent to the handler unchanged.
-                            String Resul = data_03.t03_01_01(LeaseMachine);
-                            if(Resul.equals("成功")) {
+                            String result = data_03.t03_01_01(LeaseMachine);
+                            if(result.equals("成功")) {
                                 if (SuccessCount > 0) {
                                     Message msg = new Message();
                                     msg.what = 1;
@@ -497,13 +497,13 @@ public class SwitchLocal {
                                 } else {
                                     Message msg = new Message();
                                     msg.what = 1;
-                                    msg.obj = Resul;
+                                    msg.obj = result;
                                     myhandler.sendMessage(msg);
                                 }
                             } else {
                                 Message msg = new Message();
                                 msg.what = 1;
-                                msg.obj = Resul;
+                                msg.obj = result;
                                 myhandler.sendMessage(msg);
                             }
                         }
@@ -615,41 +615,41 @@ public class SwitchLocal {
 
         try {
             List<StringBuilder> LineList = new ArrayList<>();
-            StringBuilder Lines = new StringBuilder();
+            StringBuilder roomLines = new StringBuilder();
 
-            Lines.append("房间类型").append("\t").append("房间名称").append("\t").append("所在地址")
+            roomLines.append("房间类型").append("\t").append("房间名称").append("\t").append("所在地址")
                     .append("\t").append("钥匙数量(数字)").append("\t").append("容住人数(数字)")
                     .append("\t").append("备注")
                     .append("\n").append("<*空白使用null代替*>");
-            StringBuilder Lines01 = new StringBuilder();
+            StringBuilder staffLines = new StringBuilder();
 
-            Lines01.append("员工姓名").append("\t").append("员工性别").append("\t").append("所属部门")
+            staffLines.append("员工姓名").append("\t").append("员工性别").append("\t").append("所属部门")
                     .append("\t").append("所在职务").append("\t").append("联系方式").append("\t").append("邮箱地址")
                     .append("\t").append("备注")
                     .append("\n").append("<*空白使用null代替*>");
-            StringBuilder Lines02 = new StringBuilder();
+            StringBuilder powerLines = new StringBuilder();
 
-            Lines02.append("房间类型").append("\t").append("房间名称").append("\t").append("抄表日期(格式:2025-01-01)").append("\t")
+            powerLines.append("房间类型").append("\t").append("房间名称").append("\t").append("抄表日期(格式:2025-01-01)").append("\t")
                     .append("本期读数(数字)").append("\t").append("备注")
                     .append("\n").append("<*空白使用null代替*>");
-            StringBuilder Lines03 = new StringBuilder();
+            StringBuilder waterLines = new StringBuilder();
 
-            Lines03.append("房间类型").append("\t").append("房间名称").append("\t").append("抄表日期(格式:2025-01-01)").append("\t")
+            waterLines.append("房间类型").append("\t").append("房间名称").append("\t").append("抄表日期(格式:2025-01-01)").append("\t")
                     .append("本期读数(数字)").append("\t").append("备注")
                     .append("\n").append("<*空白使用null代替*>");
-            StringBuilder Lines04 = new StringBuilder();
+            StringBuilder checkInLines = new StringBuilder();
 
-            Lines04.append("入住日期(格式:2025-01-01)").append("\t").append("员工姓名").append("\t").append("房间类型")
+            checkInLines.append("入住日期(格式:2025-01-01)").append("\t").append("员工姓名").append("\t").append("房间类型")
                     .append("\t").append("房间名称").append("\t").append("已领钥匙(是/否)")
                     .append("\t").append("备注")
                     .append("\n").append("<*空白使用null代替*>");
 
             // The order here must match the FileName array below.
-            LineList.add(Lines);
-            LineList.add(Lines01);
-            LineList.add(Lines02);
-            LineList.add(Lines03);
-            LineList.add(Lines04);
+            LineList.add(roomLines);
+            LineList.add(staffLines);
+            LineList.add(powerLines);
+            LineList.add(waterLines);
+            LineList.add(checkInLines);
 
             String[] FileName = new String[]{"导入房间信息","导入员工信息","导入电表读数","导入水表读数","导入入住登记"};
             for (int j =0;j<LineList.size();j++)
@@ -696,9 +696,8 @@ public class SwitchLocal {
         // nothing here catches it.
         String[] MyReceiveArray = (String[])ReceiveArray;
 
-        List<Machine_01> Machine_01List = new ArrayList<>();
         Data_01 data_01 = new Data_01(context);
-        Machine_01List = data_01.t01_04_02(MyReceiveArray);
+        List<Machine_01> Machine_01List = data_01.t01_04_02(MyReceiveArray);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = Machine_01List;
@@ -713,11 +712,11 @@ public class SwitchLocal {
         String[] MyReceiveArray = (String[])ReceiveArray;
 
         Data_01 data_01 = new Data_01(context);
-        Machine_01 Machine_01 = data_01.t01_04_01(MyReceiveArray[0],MyReceiveArray[1]);
-        if (Machine_01 != null) {
+        Machine_01 machine_01 = data_01.t01_04_01(MyReceiveArray[0],MyReceiveArray[1]);
+        if (machine_01 != null) {
             Message msg = new Message();
             msg.what = 1;
-            msg.obj = Machine_01;
+            msg.obj = machine_01;
             myhandler.sendMessage(msg);
         }
         else {
@@ -730,21 +729,21 @@ public class SwitchLocal {
 
     public void GetSwitchLocal_01012(Context context,Object ReceiveArray, MyHandler myhandler) {
 
-        Machine_01 MyReceiveArray = (Machine_01)ReceiveArray;
+        Machine_01 record = (Machine_01)ReceiveArray;
 
         Data_01 data_01 = new Data_01(context);
 
         // The id "null" marks a record not yet stored, so it is added; otherwise it is updated.
         // The add path forwards the returned text, while the update path always reports "成功".
-        if(MyReceiveArray.getdt01000().equals("null")) {
-            String Reason = data_01.t01_01_00(MyReceiveArray);
+        if(record.getdt01000().equals("null")) {
+            String Reason = data_01.t01_01_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = Reason;
             myhandler.sendMessage(msg);
             Toast.makeText(context, "新增成功!", Toast.LENGTH_SHORT).show();
         } else {
-            data_01.t01_03_00(MyReceiveArray);
+            data_01.t01_03_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = "成功";
@@ -774,9 +773,8 @@ public class SwitchLocal {
 
         String[] MyReceiveArray = (String[])ReceiveArray;
 
-        List<Machine_02> Machine_02List = new ArrayList<>();
         Data_02 data_02 = new Data_02(context);
-        Machine_02List = data_02.t02_04_02(MyReceiveArray);
+        List<Machine_02> Machine_02List = data_02.t02_04_02(MyReceiveArray);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = Machine_02List;
@@ -788,30 +786,30 @@ public class SwitchLocal {
         String[] MyReceiveArray = (String[])ReceiveArray;
 
         Data_02 data_02 = new Data_02(context);
-        Machine_02 Machine_02 = data_02.t02_04_01(MyReceiveArray[0],MyReceiveArray[1]);
+        Machine_02 machine_02 = data_02.t02_04_01(MyReceiveArray[0],MyReceiveArray[1]);
         // When nothing is found, no message is sent at all, unlike GetSwitchLocal_01011.
-        if (Machine_02 != null) {
+        if (machine_02 != null) {
             Message msg = new Message();
             msg.what = 1;
-            msg.obj = Machine_02;
+            msg.obj = machine_02;
             myhandler.sendMessage(msg);
         }
     }
 
     public void GetSwitchLocal_02012(Context context,Object ReceiveArray, MyHandler myhandler) {
 
-        Machine_02 MyReceiveArray = (Machine_02)ReceiveArray;
+        Machine_02 record = (Machine_02)ReceiveArray;
 
         Data_02 data_02 = new Data_02(context);
-        if(MyReceiveArray.getdt02000().equals("null")) {
-            String Reason = data_02.t02_01_00(MyReceiveArray);
+        if(record.getdt02000().equals("null")) {
+            String Reason = data_02.t02_01_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = Reason;
             myhandler.sendMessage(msg);
             Toast.makeText(context, "新增成功!", Toast.LENGTH_SHORT).show();
         } else {
-            data_02.t02_03_00(MyReceiveArray);
+            data_02.t02_03_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = "成功";
@@ -840,9 +838,8 @@ public class SwitchLocal {
 
         String[] MyReceiveArray = (String[])ReceiveArray;
 
-        List<Machine_03> Machine_03List = new ArrayList<>();
         Data_03 data_03 = new Data_03(context);
-        Machine_03List = data_03.t03_04_02(MyReceiveArray);
+        List<Machine_03> Machine_03List = data_03.t03_04_02(MyReceiveArray);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = Machine_03List;
@@ -854,43 +851,43 @@ public class SwitchLocal {
         String[] MyReceiveArray = (String[])ReceiveArray;
 
         Data_03 data_03 = new Data_03(context);
-        Machine_03 Machine_03 = data_03.t03_04_01(MyReceiveArray[0],MyReceiveArray[1]);
-        if (Machine_03 != null) {
+        Machine_03 machine_03 = data_03.t03_04_01(MyReceiveArray[0],MyReceiveArray[1]);
+        if (machine_03 != null) {
             Message msg = new Message();
             msg.what = 1;
-            msg.obj = Machine_03;
+            msg.obj = machine_03;
             myhandler.sendMessage(msg);
         }
     }
 
     public void GetSwitchLocal_03012(Context context,Object ReceiveArray, MyHandler myhandler) {
 
-        Machine_03 MyReceiveArray = (Machine_03)ReceiveArray;
+        Machine_03 record = (Machine_03)ReceiveArray;
 
         Data_03 data_03 = new Data_03(context);
-        if(MyReceiveArray.getdt03000().equals("null")) {
+        if(record.getdt03000().equals("null")) {
             // The current user from UserInfo[0] is stamped only on new records; updates keep the
             // value they came with.
-            MyReceiveArray.sett03007(UserInfo[0]);
-            String resul = data_03.t03_01_00(MyReceiveArray);
+            record.sett03007(UserInfo[0]);
+            String result = data_03.t03_01_00(record);
             // Any reply containing "失败" (failure) is sent as what=2 and shown as a toast.
             // Everything else counts as success.
-            if(!resul.contains("失败")) {
+            if(!result.contains("失败")) {
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = resul;
+                msg.obj = result;
                 myhandler.sendMessage(msg);
                 Toast.makeText(context, "新增成功!", Toast.LENGTH_SHORT).show();
             } else {
                 Message msg = new Message();
                 msg.what = 2;
-                msg.obj = resul;
+                msg.obj = result;
                 myhandler.sendMessage(msg);
-                Toast.makeText(context, resul, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
             }
         } else {
-            String resul = data_03.t03_03_00(MyReceiveArray);
-            if(!resul.contains("失败")) {
+            String result = data_03.t03_03_00(record);
+            if(!result.contains("失败")) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = "成功";
@@ -899,9 +896,9 @@ public class SwitchLocal {
             } else {
                 Message msg = new Message();
                 msg.what = 2;
-                msg.obj = resul;
+                msg.obj = result;
                 myhandler.sendMessage(msg);
-                Toast.makeText(context, resul, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -928,9 +925,8 @@ public class SwitchLocal {
         // GetSwitchLocal_04001.
         String[] MyReceiveArray = (String[])ReceiveArray;
 
-        List<Machine_04> Machine_04List = new ArrayList<>();
         Data_04 data_04 = new Data_04(context);
-        Machine_04List = data_04.t04_04_00(MyReceiveArray);
+        List<Machine_04> Machine_04List = data_04.t04_04_00(MyReceiveArray);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = Machine_04List;
@@ -943,9 +939,8 @@ public class SwitchLocal {
 
         String[] MyReceiveArray = (String[])ReceiveArray;
 
-        List<Machine_04> Machine_04List = new ArrayList<>();
         Data_04 data_04 = new Data_04(context);
-        Machine_04List = data_04.t04_04_02(MyReceiveArray);
+        List<Machine_04> Machine_04List = data_04.t04_04_02(MyReceiveArray);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = Machine_04List;
@@ -957,29 +952,29 @@ public class SwitchLocal {
         String[] MyReceiveArray = (String[])ReceiveArray;
 
         Data_04 data_04 = new Data_04(context);
-        Machine_04 Machine_04 = data_04.t04_04_01(MyReceiveArray[0],MyReceiveArray[1]);
-        if (Machine_04 != null) {
+        Machine_04 machine_04 = data_04.t04_04_01(MyReceiveArray[0],MyReceiveArray[1]);
+        if (machine_04 != null) {
             Message msg = new Message();
             msg.what = 1;
-            msg.obj = Machine_04;
+            msg.obj = machine_04;
             myhandler.sendMessage(msg);
         }
     }
 
     public void GetSwitchLocal_04012(Context context,Object ReceiveArray, MyHandler myhandler) {
 
-        Machine_04 MyReceiveArray = (Machine_04)ReceiveArray;
+        Machine_04 record = (Machine_04)ReceiveArray;
 
         Data_04 data_04 = new Data_04(context);
-        if(MyReceiveArray.getdt04000().equals("null")) {
-            String Reason = data_04.t04_01_00(MyReceiveArray);
+        if(record.getdt04000().equals("null")) {
+            String Reason = data_04.t04_01_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = Reason;
             myhandler.sendMessage(msg);
             Toast.makeText(context, "新增成功!", Toast.LENGTH_SHORT).show();
         } else {
-            data_04.t04_03_00(MyReceiveArray);
+            data_04.t04_03_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = "成功";
@@ -1008,9 +1003,8 @@ public class SwitchLocal {
 
         String[] MyReceiveArray = (String[])ReceiveArray;
 
-        List<Machine_05> Machine_05List = new ArrayList<>();
         Data_05 data_05 = new Data_05(context);
-        Machine_05List = data_05.t05_04_02(MyReceiveArray);
+        List<Machine_05> Machine_05List = data_05.t05_04_02(MyReceiveArray);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = Machine_05List;
@@ -1033,18 +1027,18 @@ public class SwitchLocal {
 
     public void GetSwitchLocal_05012(Context context,Object ReceiveArray, MyHandler myhandler) {
 
-        Machine_05 MyReceiveArray = (Machine_05)ReceiveArray;
+        Machine_05 record = (Machine_05)ReceiveArray;
 
         Data_05 data_05 = new Data_05(context);
-        if(MyReceiveArray.getdt05000().equals("null")) {
-            String Reason = data_05.t05_01_00(MyReceiveArray);
+        if(record.getdt05000().equals("null")) {
+            String Reason = data_05.t05_01_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = Reason;
             myhandler.sendMessage(msg);
             Toast.makeText(context, "新增成功!", Toast.LENGTH_SHORT).show();
         } else {
-            data_05.t05_03_00(MyReceiveArray);
+            data_05.t05_03_00(record);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = "成功";
@@ -1077,12 +1071,9 @@ public class SwitchLocal {
         Data_03 data_03 = new Data_03(context);
         Data_04 data_04 = new Data_04(context);
         Data_05 data_05 = new Data_05(context);
-        List<Machine_03> Machine_03List = new ArrayList<>();
-        List<Machine_04> Machine_04List = new ArrayList<>();
-        List<Machine_05> Machine_05List = new ArrayList<>();
-        Machine_03List = data_03.t03_04_00(MyReceiveArray);
-        Machine_04List = data_04.t04_04_00(MyReceiveArray);
-        Machine_05List = data_05.t05_04_00(MyReceiveArray);
+        List<Machine_03> Machine_03List = data_03.t03_04_00(MyReceiveArray);
+        List<Machine_04> Machine_04List = data_04.t04_04_00(MyReceiveArray);
+        List<Machine_05> Machine_05List = data_05.t05_04_00(MyReceiveArray);
         Message msg = new Message();
         msg.what = 1;
         // The handler receives an Object[] of three lists in the order 03, 04, 05 and must unpack

@@ -35,14 +35,14 @@ public class Data_01 {
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();        						//读写数据
 		// The first row in descending order holds the highest stored code, and the new code is
 		// that plus one. For example, "100007" gives "100008". An empty table starts at "100000".
-		Cursor cursor11 = db.rawQuery("SELECT * FROM roomd_t01 order by t01000 desc", null);					//查询所有数据
-		if(cursor11.getCount()==0){
+		Cursor cursor = db.rawQuery("SELECT * FROM roomd_t01 order by t01000 desc", null);					//查询所有数据
+		if(cursor.getCount()==0){
 			t01.sett01000("100000");
 		}else{
-			if(cursor11.moveToFirst()){
+			if(cursor.moveToFirst()){
 				// getString returns null for a NULL column, and +"" turns that into the text
 				// "null", which is what the next check looks for.
-				String t01000=cursor11.getString(cursor11.getColumnIndex("t01000"))+"";
+				String t01000=cursor.getString(cursor.getColumnIndex("t01000"))+"";
 				if(t01000.equals("null")){
 					t01.sett01000("100000");
 				}else{
@@ -54,7 +54,7 @@ public class Data_01 {
 				t01.sett01000("100000");
 			}
 		}
-		cursor11.close();
+		cursor.close();
 		// t01005 and t01007 are always stored as "0". t01_04_01 and t01_04_02 replace them on read
 		// with KeyCount and BedCount computed from roomd_t03.
 		t01.sett01005("0");
@@ -109,7 +109,7 @@ public class Data_01 {
 	 * @return List<Machine_01>
 	 */
 	public List<Machine_01> t01_04_00(String[] t01) {
-		List<Machine_01> persons = new ArrayList<Machine_01>();
+		List<Machine_01> rooms = new ArrayList<Machine_01>();
 		try {
 			String UserId=t01[1];
 			SQLiteDatabase db = dbOpenHelper.getReadableDatabase(); 					//只读数据
@@ -120,10 +120,10 @@ public class Data_01 {
 			// example, "张三 101" gives two groups and eight arguments.
 			t01[0]=t01[0].replace("，", ",").replace(" ", ",");
 			String[] KeyWordArray=t01[0].split("\\|");
-			for(String de:KeyWordArray){
-				String[] KeyWordArray00=de.split(",");
-				for(String de00:KeyWordArray00){
-					if(!de00.equals("")&&!de00.equals("null")){
+			for(String group:KeyWordArray){
+				String[] terms=group.split(",");
+				for(String term:terms){
+					if(!term.equals("")&&!term.equals("null")){
 						String KeyWordTemp=" AND (t01001 LIKE ? OR "+
 								"t01002 LIKE ? OR "+
 								"t01003 LIKE ? OR "+
@@ -131,7 +131,7 @@ public class Data_01 {
 						// Four arguments per group, in the same order as the four LIKE
 						// placeholders.
 						for(int i=0;i<4;i++){
-							args.add("%"+de00+"%");
+							args.add("%"+term+"%");
 						}
 						if(KeyWord.equals("")){
 							KeyWord=KeyWordTemp;
@@ -154,63 +154,63 @@ public class Data_01 {
 			while (cursor.moveToNext()) { 
 				String t01000="";
 				if(cursor.getString(cursor.getColumnIndex("t01000"))!=null){
-					t01000 = cursor.getString(cursor.getColumnIndex("t01000"));;
+					t01000 = cursor.getString(cursor.getColumnIndex("t01000"));
 				}
 				String t01001="";
 				if(cursor.getString(cursor.getColumnIndex("t01001"))!=null){
-					t01001 = cursor.getString(cursor.getColumnIndex("t01001"));;
+					t01001 = cursor.getString(cursor.getColumnIndex("t01001"));
 				}
 				String t01002="";
 				if(cursor.getString(cursor.getColumnIndex("t01002"))!=null){
-					t01002 = cursor.getString(cursor.getColumnIndex("t01002"));;
+					t01002 = cursor.getString(cursor.getColumnIndex("t01002"));
 				}
 				String t01003="";
 				if(cursor.getString(cursor.getColumnIndex("t01003"))!=null){
-					t01003 = cursor.getString(cursor.getColumnIndex("t01003"));;
+					t01003 = cursor.getString(cursor.getColumnIndex("t01003"));
 				}
 				String t01004="";
 				if(cursor.getString(cursor.getColumnIndex("t01004"))!=null){
-					t01004 = cursor.getString(cursor.getColumnIndex("t01004"));;
+					t01004 = cursor.getString(cursor.getColumnIndex("t01004"));
 				}
 				String t01005="";
 				if(cursor.getString(cursor.getColumnIndex("t01005"))!=null){
-					t01005 = cursor.getString(cursor.getColumnIndex("t01005"));;
+					t01005 = cursor.getString(cursor.getColumnIndex("t01005"));
 				}
 				String t01006="";
 				if(cursor.getString(cursor.getColumnIndex("t01006"))!=null){
-					t01006 = cursor.getString(cursor.getColumnIndex("t01006"));;
+					t01006 = cursor.getString(cursor.getColumnIndex("t01006"));
 				}
 				String t01007="";
 				if(cursor.getString(cursor.getColumnIndex("t01007"))!=null){
-					t01007 = cursor.getString(cursor.getColumnIndex("t01007"));;
+					t01007 = cursor.getString(cursor.getColumnIndex("t01007"));
 				}
 				String t01008="";
 				if(cursor.getString(cursor.getColumnIndex("t01008"))!=null){
-					t01008 = cursor.getString(cursor.getColumnIndex("t01008"));;
+					t01008 = cursor.getString(cursor.getColumnIndex("t01008"));
 				}
 				String t01009="";
 				if(cursor.getString(cursor.getColumnIndex("t01009"))!=null){
-					t01009 = cursor.getString(cursor.getColumnIndex("t01009"));;
+					t01009 = cursor.getString(cursor.getColumnIndex("t01009"));
 				}
 				Machine_01 details= new Machine_01(t01000,t01001,t01002,t01003,t01004,t01005,
 						t01006,t01007,t01008,t01009);
-				persons.add(details);
+				rooms.add(details);
 			}
 			cursor.close();
 		} catch (Exception e) {
 			// On any exception, the rows collected so far are returned, possibly none.
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
-		return persons;
+		return rooms;
 	}
 	/**
 	 * 客户详情
-	 * @param Int01000 客户ID
-	 * @param Int01009 所属企业
+	 * @param code 客户ID
+	 * @param company 所属企业
 	 * @return 客户信息
 	 */
-	public Machine_01 t01_04_01(String Int01000,String Int01009) {
-		Machine_01 machine_=null;
+	public Machine_01 t01_04_01(String code,String company) {
+		Machine_01 machine_01=null;
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
 		// KeyData counts roomd_t03 rows per t03003 whose t03004 is 'true' in any letter case.
 		// BedData counts rows with t03001>0 and t03005=0. COALESCE gives 0 to customers with no
@@ -226,7 +226,7 @@ public class Data_01 {
 					"COALESCE(BedData.count01,0) AS BedCount "+
 					"FROM roomd_t01 AS t01 LEFT JOIN KeyData ON KeyData.t03003=t01.t01000 "+
 					"LEFT JOIN BedData ON BedData.t03003=t01.t01000 WHERE t01000=? AND t01009=?";
-		Cursor cursor=db.rawQuery(sqlstr,new String[]{Int01000,Int01009});
+		Cursor cursor=db.rawQuery(sqlstr,new String[]{code,company});
 		if(cursor.moveToFirst()){
 			String t01000="";
 			if(cursor.getString(cursor.getColumnIndex("t01000"))!=null){
@@ -264,12 +264,12 @@ public class Data_01 {
 			if(cursor.getString(cursor.getColumnIndex("t01009"))!=null){
 				t01009=cursor.getString(cursor.getColumnIndex("t01009"));
 			}
-			machine_= new Machine_01(t01000,t01001,t01002,t01003,t01004,
+			machine_01= new Machine_01(t01000,t01001,t01002,t01003,t01004,
 					t01005,t01006,t01007,t01008,t01009);
 		}
 		cursor.close();
 		// null when no row matches both code and company.
-		return machine_;
+		return machine_01;
 	}
 	/**
 	 * 房间列表
@@ -278,7 +278,7 @@ public class Data_01 {
 	 */
 	public List<Machine_01> t01_04_02(String[] t01) {
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase(); 					//只读数据
-		List<Machine_01> persons = new ArrayList<Machine_01>();
+		List<Machine_01> rooms = new ArrayList<Machine_01>();
 		try {
 			String UserId=t01[1];
 			// A non-numeric page number throws here. The catch then shows a toast and returns an
@@ -292,33 +292,33 @@ public class Data_01 {
 			String IsKey="";
 			String KeyWord="";
 			String[] KeyWordArray=t01[0].split("\\|");
-			for(String de:KeyWordArray){
-				String[] KeyWordArray00=de.split(",");
-				for(String de00:KeyWordArray00){
-					if(!de00.equals("")&&!de00.equals("null")){
+			for(String group:KeyWordArray){
+				String[] terms=group.split(",");
+				for(String term:terms){
+					if(!term.equals("")&&!term.equals("null")){
 						// These four words act as filters rather than text searches. 空闲 and 满员
 						// compare t01006 with BedCount, and 有钥匙 and 无钥匙 compare t01004 with
 						// KeyCount. Words of the same group are ORed, and the groups are ANDed
 						// with the rest.
-						if(de00.equals("空闲")){
+						if(term.equals("空闲")){
 							if(IsLive.equals("")){
 								IsLive=" t01006>COALESCE(BedData.count01,0)";
 							}else{
 								IsLive+=" OR t01006>COALESCE(BedData.count01,0)";
 							}
-						}else if(de00.equals("满员")){
+						}else if(term.equals("满员")){
 							if(IsLive.equals("")){
 								IsLive=" t01006<=COALESCE(BedData.count01,0)";
 							}else{
 								IsLive+=" OR t01006<=COALESCE(BedData.count01,0)";
 							}
-						}else if(de00.equals("有钥匙")){
+						}else if(term.equals("有钥匙")){
 							if(IsKey.equals("")){
 								IsKey=" t01004>COALESCE(KeyData.count00,0)";
 							}else{
 								IsKey+=" OR t01004>COALESCE(KeyData.count00,0)";
 							}
-						}else if(de00.equals("无钥匙")){
+						}else if(term.equals("无钥匙")){
 							if(IsKey.equals("")){
 								IsKey=" t01004<=COALESCE(KeyData.count00,0)";
 							}else{
@@ -330,7 +330,7 @@ public class Data_01 {
 									"t01003 LIKE ? OR "+
 									"t01008 LIKE ?)";
 							for(int i=0;i<4;i++){
-								args.add("%"+de00+"%");
+								args.add("%"+term+"%");
 							}
 							if(KeyWord.equals("")){
 								KeyWord=KeyWordTemp;
@@ -375,47 +375,47 @@ public class Data_01 {
 			while (cursor.moveToNext()) { 
 				String t01000="";
 				if(cursor.getString(cursor.getColumnIndex("t01000"))!=null){
-					t01000 = cursor.getString(cursor.getColumnIndex("t01000"));;
+					t01000 = cursor.getString(cursor.getColumnIndex("t01000"));
 				}
 				String t01001="";
 				if(cursor.getString(cursor.getColumnIndex("t01001"))!=null){
-					t01001 = cursor.getString(cursor.getColumnIndex("t01001"));;
+					t01001 = cursor.getString(cursor.getColumnIndex("t01001"));
 				}
 				String t01002="";
 				if(cursor.getString(cursor.getColumnIndex("t01002"))!=null){
-					t01002 = cursor.getString(cursor.getColumnIndex("t01002"));;
+					t01002 = cursor.getString(cursor.getColumnIndex("t01002"));
 				}
 				String t01003="";
 				if(cursor.getString(cursor.getColumnIndex("t01003"))!=null){
-					t01003 = cursor.getString(cursor.getColumnIndex("t01003"));;
+					t01003 = cursor.getString(cursor.getColumnIndex("t01003"));
 				}
 				String t01004="";
 				if(cursor.getString(cursor.getColumnIndex("t01004"))!=null){
-					t01004 = cursor.getString(cursor.getColumnIndex("t01004"));;
+					t01004 = cursor.getString(cursor.getColumnIndex("t01004"));
 				}
 				String t01005=(cursor.getInt(cursor.getColumnIndex("KeyCount")))+"";
 				String t01006="";
 				if(cursor.getString(cursor.getColumnIndex("t01006"))!=null){
-					t01006 = cursor.getString(cursor.getColumnIndex("t01006"));;
+					t01006 = cursor.getString(cursor.getColumnIndex("t01006"));
 				}
 				String t01007=(cursor.getInt(cursor.getColumnIndex("BedCount")))+"";
 				String t01008="";
 				if(cursor.getString(cursor.getColumnIndex("t01008"))!=null){
-					t01008 = cursor.getString(cursor.getColumnIndex("t01008"));;
+					t01008 = cursor.getString(cursor.getColumnIndex("t01008"));
 				}
 				String t01009="";
 				if(cursor.getString(cursor.getColumnIndex("t01009"))!=null){
-					t01009 = cursor.getString(cursor.getColumnIndex("t01009"));;
+					t01009 = cursor.getString(cursor.getColumnIndex("t01009"));
 				}
 				Machine_01 details= new Machine_01(t01000,t01001,t01002,t01003,t01004,t01005,
 						t01006,t01007,t01008,t01009);
-				persons.add(details);
+				rooms.add(details);
 			}
 			cursor.close();
 		} catch (Exception e) { 
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
-		return persons;
+		return rooms;
 	}
 	/**
 	 * 客户总页数
@@ -515,43 +515,43 @@ public class Data_01 {
 			while (cursor.moveToNext()) {
 				String t01000="";
 				if(cursor.getString(cursor.getColumnIndex("t01000"))!=null){
-					t01000 = cursor.getString(cursor.getColumnIndex("t01000"));;
+					t01000 = cursor.getString(cursor.getColumnIndex("t01000"));
 				}
 				String t01001="";
 				if(cursor.getString(cursor.getColumnIndex("t01001"))!=null){
-					t01001 = cursor.getString(cursor.getColumnIndex("t01001"));;
+					t01001 = cursor.getString(cursor.getColumnIndex("t01001"));
 				}
 				String t01002="";
 				if(cursor.getString(cursor.getColumnIndex("t01002"))!=null){
-					t01002 = cursor.getString(cursor.getColumnIndex("t01002"));;
+					t01002 = cursor.getString(cursor.getColumnIndex("t01002"));
 				}
 				String t01003="";
 				if(cursor.getString(cursor.getColumnIndex("t01003"))!=null){
-					t01003 = cursor.getString(cursor.getColumnIndex("t01003"));;
+					t01003 = cursor.getString(cursor.getColumnIndex("t01003"));
 				}
 				String t01004="";
 				if(cursor.getString(cursor.getColumnIndex("t01004"))!=null){
-					t01004 = cursor.getString(cursor.getColumnIndex("t01004"));;
+					t01004 = cursor.getString(cursor.getColumnIndex("t01004"));
 				}
 				String t01005="";
 				if(cursor.getString(cursor.getColumnIndex("t01005"))!=null){
-					t01005 = cursor.getString(cursor.getColumnIndex("t01005"));;
+					t01005 = cursor.getString(cursor.getColumnIndex("t01005"));
 				}
 				String t01006="";
 				if(cursor.getString(cursor.getColumnIndex("t01006"))!=null){
-					t01006 = cursor.getString(cursor.getColumnIndex("t01006"));;
+					t01006 = cursor.getString(cursor.getColumnIndex("t01006"));
 				}
 				String t01007="";
 				if(cursor.getString(cursor.getColumnIndex("t01007"))!=null){
-					t01007 = cursor.getString(cursor.getColumnIndex("t01007"));;
+					t01007 = cursor.getString(cursor.getColumnIndex("t01007"));
 				}
 				String t01008="";
 				if(cursor.getString(cursor.getColumnIndex("t01008"))!=null){
-					t01008 = cursor.getString(cursor.getColumnIndex("t01008"));;
+					t01008 = cursor.getString(cursor.getColumnIndex("t01008"));
 				}
 				String t01009="";
 				if(cursor.getString(cursor.getColumnIndex("t01009"))!=null){
-					t01009 = cursor.getString(cursor.getColumnIndex("t01009"));;
+					t01009 = cursor.getString(cursor.getColumnIndex("t01009"));
 				}
 				DetailsList.add(new String[]{t01000	
 						,t01001
@@ -640,32 +640,32 @@ public class Data_01 {
 	}
 	/*
 	 * 房间查询是否存在
-	 * @param IntParam t01002、所属企业
+	 * @param params t01002、所属企业
 	 * @return t01000、t01005、t01006、t01007
 	 */
-	public String[] IsFind(String[] IntParam){
+	public String[] IsFind(String[] params){
 		// Only the first matching row is read. Missing rows and NULL columns both come back as the
 		// text "null", always in four slots.
 		String[] t01; 
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase(); 					//只读数据
 		Cursor cursor= db.rawQuery("SELECT * FROM roomd_t01 WHERE t01002=? AND t01009=?", 
-				new String[]{IntParam[0],IntParam[1]});
+				new String[]{params[0],params[1]});
 		if(cursor.moveToFirst()){
 			String t01000="null";
 			if(cursor.getString(cursor.getColumnIndex("t01000"))!=null){
-				t01000 = cursor.getString(cursor.getColumnIndex("t01000"));;
+				t01000 = cursor.getString(cursor.getColumnIndex("t01000"));
 			}
 			String t01005="null";
 			if(cursor.getString(cursor.getColumnIndex("t01005"))!=null){
-				t01005 = cursor.getString(cursor.getColumnIndex("t01005"));;
+				t01005 = cursor.getString(cursor.getColumnIndex("t01005"));
 			}
 			String t01006="null";
 			if(cursor.getString(cursor.getColumnIndex("t01006"))!=null){
-				t01006 = cursor.getString(cursor.getColumnIndex("t01006"));;
+				t01006 = cursor.getString(cursor.getColumnIndex("t01006"));
 			}
 			String t01007="null";
 			if(cursor.getString(cursor.getColumnIndex("t01007"))!=null){
-				t01007 = cursor.getString(cursor.getColumnIndex("t01007"));;
+				t01007 = cursor.getString(cursor.getColumnIndex("t01007"));
 			}
 			t01=new String[]{t01000,t01005,t01006,t01007};
 		}else{

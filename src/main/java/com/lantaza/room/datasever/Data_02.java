@@ -33,35 +33,35 @@ public class Data_02 {
 	/**
 	 * t02_01_00   新增记录，编号取当前最大编号加一，无记录时从200000开始
 	 */
-	public String t02_01_00(Machine_02 device){
+	public String t02_01_00(Machine_02 staff){
 		SQLiteDatabase sdb = dbOpenHelper.getWritableDatabase();
-		Cursor cursor11 = sdb.rawQuery("SELECT * FROM roomd_t02 order by t02000 desc", null);
-		if(cursor11.getCount() == 0){
+		Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 order by t02000 desc", null);
+		if(cursor.getCount() == 0){
 			// When the table is empty, numbering starts at 200000.
-			device.sett02000("200000");
+			staff.sett02000("200000");
 		}else{
-			if(cursor11.moveToFirst()){
-				String max = new StringBuilder(String.valueOf(cursor11.getString(cursor11.getColumnIndex("t02000")))).toString();
+			if(cursor.moveToFirst()){
+				String max = String.valueOf(cursor.getString(cursor.getColumnIndex("t02000")));
 				// String.valueOf turns a null column into the text "null", so this check catches a
 				// top row whose t02000 is empty.
 				if(max.equals("null")){
-					device.sett02000("200000");
+					staff.sett02000("200000");
 				}else{
 					// The top row of the descending sort is taken as the current maximum and one
 					// is added, so "200041" becomes "200042". A value that is not numeric throws
 					// NumberFormatException out of this method, and the insert below never runs.
-					device.sett02000(new StringBuilder(String.valueOf(Integer.valueOf(max)+1)).toString());
+					staff.sett02000(String.valueOf(Integer.valueOf(max)+1));
 				}
 			}else{
-				device.sett02000("200000");
+				staff.sett02000("200000");
 			}
 		}
-		cursor11.close();
-		// The number chosen above is stored on device before the insert, so the caller's object
+		cursor.close();
+		// The number chosen above is stored on staff before the insert, so the caller's object
 		// carries the new t02000 after this returns.
 		sdb.execSQL("INSERT INTO roomd_t02(t02000,t02001,t02002,t02003,t02004,t02005,t02006,t02007,t02008)values(?,?,?,?,?,?,?,?,?)",
-				new Object[]{device.getdt02000(),device.getdt02001(),device.getdt02002(),device.getdt02003(),device.getdt02004(),device.getdt02005(),device.getdt02006(),device.getdt02007(),device.getdt02008()});
-		return device.getdt02000();
+				new Object[]{staff.getdt02000(),staff.getdt02001(),staff.getdt02002(),staff.getdt02003(),staff.getdt02004(),staff.getdt02005(),staff.getdt02006(),staff.getdt02007(),staff.getdt02008()});
+		return staff.getdt02000();
 	}
 	/**
 	 * t02_02_00   删除记录，被入住登记占用时只提示
@@ -81,16 +81,16 @@ public class Data_02 {
 	}
 	/**
 	 * t02_03_00 修改记录
-	 * @param device
+	 * @param staff
 	 */
-	public String t02_03_00(Machine_02 device){
+	public String t02_03_00(Machine_02 staff){
 		String reString;
 		try {
 			SQLiteDatabase sdb = dbOpenHelper.getWritableDatabase();
 			// The row is found by t02000 and t02008. Those two columns are never changed here. The
 			// caller gets "成功" or the exception message.
 			sdb.execSQL("UPDATE roomd_t02 SET t02001=?,t02002=?,t02003=?,t02004=?,t02005=?,t02006=?,t02007=? WHERE t02000=? AND t02008=?", 
-					new Object[]{device.getdt02001(),device.getdt02002(),device.getdt02003(),device.getdt02004(),device.getdt02005(),device.getdt02006(),device.getdt02007(),device.getdt02000(),device.getdt02008()});
+					new Object[]{staff.getdt02001(),staff.getdt02002(),staff.getdt02003(),staff.getdt02004(),staff.getdt02005(),staff.getdt02006(),staff.getdt02007(),staff.getdt02000(),staff.getdt02008()});
 			reString = "成功";
 		} catch (Exception e) {
 			reString = e.getMessage();
@@ -116,26 +116,26 @@ public class Data_02 {
 			// three terms, and a row must match all of them in at least one column.
 			p_str[0] = p_str[0].replace("，",",").replace(" ",",");
 			String[] KeyWordArray = p_str[0].split("\\|");
-			for (String de : KeyWordArray){
-				String[] KeyWordArray00 = de.split(",");
-				for (String de00 : KeyWordArray00){
+			for (String group : KeyWordArray){
+				String[] terms = group.split(",");
+				for (String term : terms){
 					// Empty pieces from repeated separators are skipped, and so is the literal
 					// word null.
-					if( !de00.equals("") && !de00.equals("null") ){
+					if( !term.equals("") && !term.equals("null") ){
 						// 男 and 女 are mapped to the words stored for that value, so LIKE can match
 						// them.
-						if(de00.equals("男")){de00 = "true";}
-						if(de00.equals("女")){de00 = "false";}
+						if(term.equals("男")){term = "true";}
+						if(term.equals("女")){term = "false";}
 						// Quotes are doubled so the term stays inside the quoted LIKE literal.
-						de00 = de00.replace("'", "''");
+						term = term.replace("'", "''");
 						String KeyWordTemp = " AND (" +
-								"t02.t02001 LIKE '%" + de00 + "%' OR " +
-								"t02.t02002 LIKE '%" + de00 + "%' OR " +
-								"t02.t02003 LIKE '%" + de00 + "%' OR " +
-								"t02.t02004\tLIKE '%" + de00 + "%' OR " +
-								"t02.t02005 LIKE '%" + de00 + "%' OR " +
-								"t02.t02006 LIKE '%" + de00 + "%' OR " +
-								"t02.t02007 LIKE '%" + de00 + "%')";
+								"t02.t02001 LIKE '%" + term + "%' OR " +
+								"t02.t02002 LIKE '%" + term + "%' OR " +
+								"t02.t02003 LIKE '%" + term + "%' OR " +
+								"t02.t02004\tLIKE '%" + term + "%' OR " +
+								"t02.t02005 LIKE '%" + term + "%' OR " +
+								"t02.t02006 LIKE '%" + term + "%' OR " +
+								"t02.t02007 LIKE '%" + term + "%')";
 						if(KeyWord.equals("")){
 							KeyWord = KeyWordTemp;
 						}else{
@@ -154,26 +154,26 @@ public class Data_02 {
 			// "WHERE 1=1" lets each filter piece start with AND.
 			Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 AS t02 WHERE 1=1 " + AllStr + " order by t02_id asc", null);
 			while(cursor.moveToNext()){
-				String dbName = "";
-				if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ dbName = cursor.getString(cursor.getColumnIndex("t02000"));}
-				String dbAddress = "";
-				if(cursor.getString(cursor.getColumnIndex("t02001")) != null){ dbAddress = cursor.getString(cursor.getColumnIndex("t02001"));}
-				String dbPort = "";
-				if(cursor.getString(cursor.getColumnIndex("t02002")) != null){ dbPort = cursor.getString(cursor.getColumnIndex("t02002"));}
-				String dbProtocol = "";
-				if(cursor.getString(cursor.getColumnIndex("t02003")) != null){ dbProtocol = cursor.getString(cursor.getColumnIndex("t02003"));}
-				String dbUsername = "";
-				if(cursor.getString(cursor.getColumnIndex("t02004")) != null){ dbUsername = cursor.getString(cursor.getColumnIndex("t02004"));}
-				String dbPassword = "";
-				if(cursor.getString(cursor.getColumnIndex("t02005")) != null){ dbPassword = cursor.getString(cursor.getColumnIndex("t02005"));}
-				String dbTimeout = "";
-				if(cursor.getString(cursor.getColumnIndex("t02006")) != null){ dbTimeout = cursor.getString(cursor.getColumnIndex("t02006"));}
-				String dbRetries = "";
-				if(cursor.getString(cursor.getColumnIndex("t02007")) != null){ dbRetries = cursor.getString(cursor.getColumnIndex("t02007"));}
-				String dbVersion = "";
-				if(cursor.getString(cursor.getColumnIndex("t02008")) != null){ dbVersion = cursor.getString(cursor.getColumnIndex("t02008"));}
+				String t02000 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ t02000 = cursor.getString(cursor.getColumnIndex("t02000"));}
+				String t02001 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02001")) != null){ t02001 = cursor.getString(cursor.getColumnIndex("t02001"));}
+				String t02002 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02002")) != null){ t02002 = cursor.getString(cursor.getColumnIndex("t02002"));}
+				String t02003 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02003")) != null){ t02003 = cursor.getString(cursor.getColumnIndex("t02003"));}
+				String t02004 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02004")) != null){ t02004 = cursor.getString(cursor.getColumnIndex("t02004"));}
+				String t02005 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02005")) != null){ t02005 = cursor.getString(cursor.getColumnIndex("t02005"));}
+				String t02006 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02006")) != null){ t02006 = cursor.getString(cursor.getColumnIndex("t02006"));}
+				String t02007 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02007")) != null){ t02007 = cursor.getString(cursor.getColumnIndex("t02007"));}
+				String t02008 = "";
+				if(cursor.getString(cursor.getColumnIndex("t02008")) != null){ t02008 = cursor.getString(cursor.getColumnIndex("t02008"));}
 				// Constructor arguments follow column order, t02000 through t02008.
-				Machine_02 details = new Machine_02(dbName,dbAddress,dbPort,dbProtocol,dbUsername,dbPassword,dbTimeout,dbRetries,dbVersion);
+				Machine_02 details = new Machine_02(t02000,t02001,t02002,t02003,t02004,t02005,t02006,t02007,t02008);
 				persons.add(details);
 			}
 			cursor.close();
@@ -297,52 +297,52 @@ public class Data_02 {
 			p_str[0] = p_str[0].replace("，",",").replace(" ",",");
 			String KeyWord = "";
 			String[] KeyWordArray = p_str[0].split("\\|");
-			for (String de : KeyWordArray){
-				String[] KeyWordArray00 = de.split(",");
-				for (String de00 : KeyWordArray00){
-					if( !de00.equals("") && !de00.equals("null") ){
+			for (String group : KeyWordArray){
+				String[] terms = group.split(",");
+				for (String term : terms){
+					if( !term.equals("") && !term.equals("null") ){
 						// 入住 and 未住 build the live-state filter. If both are given they are ORed
 						// together, so the filter no longer narrows the list. 未住 matches rows
 						// whose joined t03 columns are null, meaning no active roomd_t03 row.
-						if( de00.equals("入住") ){
+						if( term.equals("入住") ){
 							if(IsLive.equals("")){
 								IsLive = " (t03.t03001>0 AND t03.t03005=0)";
 							}else{
 								IsLive += " OR (t03.t03001>0 AND t03.t03005=0)";
 							}
-						}else if( de00.equals("未住") ){
+						}else if( term.equals("未住") ){
 							if(IsLive.equals("")){
 								IsLive = " ((t03.t03001 IS NULL AND t03.t03005 IS NULL) OR (t03.t03001>0 AND t03.t03005>0))";
 							}else{
 								IsLive += " OR ((t03.t03001 IS NULL AND t03.t03005 IS NULL) OR (t03.t03001>0 AND t03.t03005>0))";
 							}
-						}else if( de00.equals("男") ){
+						}else if( term.equals("男") ){
 							if(IsKey.equals("")){
 								IsKey = " LOWER(t02.t02002)='true'";
 							}else{
 								IsKey += " OR LOWER(t02.t02002)='true'";
 							}
-						}else if( de00.equals("女") ){
+						}else if( term.equals("女") ){
 							if(IsKey.equals("")){
 								IsKey = " LOWER(t02.t02002)='false'";
 							}else{
 								IsKey += " OR LOWER(t02.t02002)='false'";
 							}
 						}else{
-							de00 = de00.replace("'", "''");
+							term = term.replace("'", "''");
 							String KeyWordTemp = " AND (" +
-									"t02.t02001 LIKE '%" + de00 + "%' OR " +
-									"t02.t02002 LIKE '%" + de00 + "%' OR " +
-									"t02.t02003 LIKE '%" + de00 + "%' OR " +
-									"t02.t02004 LIKE '%" + de00 + "%' OR " +
-									"t02.t02005 LIKE '%" + de00 + "%' OR " +
-									"t02.t02006 LIKE '%" + de00 + "%' OR " +
-									"t02.t02007 LIKE '%" + de00 + "%' OR " +
-									"t03.t03006 LIKE '%" + de00 + "%' OR " +
-									"t01.t01001 LIKE '%" + de00 + "%' OR " +
-									"t01.t01002 LIKE '%" + de00 + "%' OR " +
-									"t01.t01003 LIKE '%" + de00 + "%' OR " +
-									"t01.t01008 LIKE '%" + de00 + "%')";
+									"t02.t02001 LIKE '%" + term + "%' OR " +
+									"t02.t02002 LIKE '%" + term + "%' OR " +
+									"t02.t02003 LIKE '%" + term + "%' OR " +
+									"t02.t02004 LIKE '%" + term + "%' OR " +
+									"t02.t02005 LIKE '%" + term + "%' OR " +
+									"t02.t02006 LIKE '%" + term + "%' OR " +
+									"t02.t02007 LIKE '%" + term + "%' OR " +
+									"t03.t03006 LIKE '%" + term + "%' OR " +
+									"t01.t01001 LIKE '%" + term + "%' OR " +
+									"t01.t01002 LIKE '%" + term + "%' OR " +
+									"t01.t01003 LIKE '%" + term + "%' OR " +
+									"t01.t01008 LIKE '%" + term + "%')";
 							if(KeyWord.equals("")){
 								KeyWord = KeyWordTemp;
 							}else{
@@ -559,21 +559,21 @@ public class Data_02 {
 	/**
 	 * 编辑-检查是否存在，不存在则新增
 	 */
-    public String IsCheck(Machine_02 device){
+    public String IsCheck(Machine_02 staff){
         // Looks up the record by t02001 within its company. A match reuses the stored number, and
         // no match inserts a new record.
         SQLiteDatabase sdb = dbOpenHelper.getReadableDatabase();
-        Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE t02001=? AND t02008=?", new String[]{device.getdt02001(), device.getdt02008()});
+        Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE t02001=? AND t02008=?", new String[]{staff.getdt02001(), staff.getdt02008()});
         if (cursor.moveToFirst()) {
-	        // If the stored t02000 is null, device keeps the number it already held.
-	        if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ device.sett02000(cursor.getString(cursor.getColumnIndex("t02000")));}
+	        // If the stored t02000 is null, staff keeps the number it already held.
+	        if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ staff.sett02000(cursor.getString(cursor.getColumnIndex("t02000")));}
 	        cursor.close();
         } else {
 	        cursor.close();
-	        // t02_01_00 sets t02000 on device and returns the same value.
-	        device.sett02000(t02_01_00(device));//新增记录
+	        // t02_01_00 sets t02000 on staff and returns the same value.
+	        staff.sett02000(t02_01_00(staff));//新增记录
         }
-        return device.getdt02000();
+        return staff.getdt02000();
     }
 	/**
 	 * 编辑-是否存在
@@ -593,12 +593,12 @@ public class Data_02 {
 	/**
 	 * 编辑-按t02001查找编号，找不到时返回"null"
 	 */
-    public String GetT02000(String dbAddress, String CompanyId){
-    	// "null" is the text returned when nothing is found, and also when dbAddress is "null".
+    public String GetT02000(String name, String CompanyId){
+    	// "null" is the text returned when nothing is found, and also when name is "null".
     	String reString = "null";
-    	if(!dbAddress.equals("null")){
+    	if(!name.equals("null")){
 	        SQLiteDatabase sdb = dbOpenHelper.getReadableDatabase();
-	        Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE t02001=? AND t02008=?", new String[]{dbAddress, CompanyId});
+	        Cursor cursor = sdb.rawQuery("SELECT * FROM roomd_t02 WHERE t02001=? AND t02008=?", new String[]{name, CompanyId});
 	        if ( cursor.moveToFirst() ) {
 		        if(cursor.getString(cursor.getColumnIndex("t02000")) != null){ reString = cursor.getString(cursor.getColumnIndex("t02000"));}
 	        }

@@ -137,11 +137,11 @@ public class Data_03 {
 			return "失败," + e.getMessage();
 		}
 	}
-	public void t03_02_00(String t03_a,String t03_b){
+	public void t03_02_00(String code,String company){
 		SQLiteDatabase db = this.dbOpenHelper.getWritableDatabase();
 		// A row is deleted only when both the id and t03007 match; a pair that matches nothing
 		// deletes nothing.
-		db.execSQL("DELETE FROM roomd_t03 WHERE t03000=? AND t03007=?", new Object[]{t03_a,t03_b});
+		db.execSQL("DELETE FROM roomd_t03 WHERE t03000=? AND t03007=?", new Object[]{code,company});
 	}
 	public String t03_03_00(Machine_03 machine){
 		try{
@@ -199,29 +199,29 @@ public class Data_03 {
 			// match any of the listed columns.
 			params[0] = params[0].replace("，", ",").replace(" ", ",");
 			String[] KeyWordArray = params[0].split("\\|");
-			for (String de : KeyWordArray) {
-				String[] KeyWordArray00 = de.split(",");
-				for (String de00 : KeyWordArray00) {
+			for (String group : KeyWordArray) {
+				String[] terms = group.split(",");
+				for (String term : terms) {
 					// Empty pieces from repeated separators and the text null are skipped. With no
 					// terms, KeyWord stays empty and filters nothing.
-					if(de00.equals("") || de00.equals("null")) continue;
+					if(term.equals("") || term.equals("null")) continue;
 					// 男 and 女 are searched as the text true and false.
-					if(de00.equals("男")) de00 = "true";
-					if(de00.equals("女")) de00 = "false";
-					de00 = sqlEscape(de00);
+					if(term.equals("男")) term = "true";
+					if(term.equals("女")) term = "false";
+					term = sqlEscape(term);
 					String KeyWordTemp = " AND (" + 
-							"t01.t01001 LIKE '%" + de00 + "%' OR " + 
-							"t01.t01002 LIKE '%" + de00 + "%' OR " + 
-							"t01.t01003 LIKE '%" + de00 + "%' OR " + 
-							"t01.t01008 LIKE '%" + de00 + "%' OR " + 
-							"t02.t02001 LIKE '%" + de00 + "%' OR " + 
-							"LOWER(t02.t02002) LIKE '%" + de00 + "%' OR " + 
-							"t02.t02003 LIKE '%" + de00 + "%' OR " + 
-							"t02.t02004 LIKE '%" + de00 + "%' OR " + 
-							"t02.t02005 LIKE '%" + de00 + "%' OR " +
-							"t02.t02006 LIKE '%" + de00 + "%' OR " +
-							"t02.t02007 LIKE '%" + de00 + "%' OR " +
-							"t03.t03006 LIKE '%" + de00 + "%')";
+							"t01.t01001 LIKE '%" + term + "%' OR " + 
+							"t01.t01002 LIKE '%" + term + "%' OR " + 
+							"t01.t01003 LIKE '%" + term + "%' OR " + 
+							"t01.t01008 LIKE '%" + term + "%' OR " + 
+							"t02.t02001 LIKE '%" + term + "%' OR " + 
+							"LOWER(t02.t02002) LIKE '%" + term + "%' OR " + 
+							"t02.t02003 LIKE '%" + term + "%' OR " + 
+							"t02.t02004 LIKE '%" + term + "%' OR " + 
+							"t02.t02005 LIKE '%" + term + "%' OR " +
+							"t02.t02006 LIKE '%" + term + "%' OR " +
+							"t02.t02007 LIKE '%" + term + "%' OR " +
+							"t03.t03006 LIKE '%" + term + "%')";
 					if(KeyWord.equals("")) KeyWord = KeyWordTemp;
 					else KeyWord += KeyWordTemp;
 				}
@@ -229,39 +229,39 @@ public class Data_03 {
 			String AllStr = StartDateStr + EndDateStr + UserId + KeyWord;
 			Cursor cursor = db.rawQuery("SELECT * FROM roomd_t03 AS t03 LEFT JOIN roomd_t01 AS t01 ON t03.t03003=t01.t01000 LEFT JOIN roomd_t02 AS t02 ON t03.t03002=t02.t02000 WHERE 1=1 " + AllStr + " order by t03_id asc",null);
 			while (cursor.moveToNext()) {
-				String dbCode = "";
+				String t03000 = "";
 				// Columns from the LEFT JOINs are null when no t01 or t02 row matches; every null
 				// is returned as "".
-				if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) dbCode = cursor.getString(cursor.getColumnIndex("t03000"));
-				String dbStartTimestamp = "";
+				if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) t03000 = cursor.getString(cursor.getColumnIndex("t03000"));
+				String t03001 = "";
 				// Start and end are clipped to the query window, so callers get only the part of a
 				// stay inside it. Example: with a window of 2000–4000, a stay from 1000 to 5000
 				// comes back as 2000–4000, and a still-open stay (end 0) from 1000 also comes back
 				// as 2000–4000. With no start bound, StartDate is "0" and max keeps the stored
 				// start.
 				if(cursor.getString(cursor.getColumnIndex("t03001"))!=null) {
-					dbStartTimestamp = cursor.getString(cursor.getColumnIndex("t03001"));
+					t03001 = cursor.getString(cursor.getColumnIndex("t03001"));
 					//保证返回的开始时间不早于传入的开始时间
-					dbStartTimestamp = "" + Math.max(Long.parseLong(StartDate),Long.parseLong(dbStartTimestamp));
+					t03001 = "" + Math.max(Long.parseLong(StartDate),Long.parseLong(t03001));
 				}
-				String dbDuration = "";
-				if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) dbDuration = cursor.getString(cursor.getColumnIndex("t03002"));
-				String dbLabel = "";
-				if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) dbLabel = cursor.getString(cursor.getColumnIndex("t03003"));
-				String dbNote = "";
-				if(cursor.getString(cursor.getColumnIndex("t03004"))!=null) dbNote = cursor.getString(cursor.getColumnIndex("t03004"));
-				String dbEndTimestamp = "";
+				String t03002 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) t03002 = cursor.getString(cursor.getColumnIndex("t03002"));
+				String t03003 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) t03003 = cursor.getString(cursor.getColumnIndex("t03003"));
+				String t03004 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03004"))!=null) t03004 = cursor.getString(cursor.getColumnIndex("t03004"));
+				String t03005 = "";
 				if(cursor.getString(cursor.getColumnIndex("t03005"))!=null) {
-					dbEndTimestamp = cursor.getString(cursor.getColumnIndex("t03005"));
+					t03005 = cursor.getString(cursor.getColumnIndex("t03005"));
 					// An open stay stores 0 as its end, so it is set to the window end before the
 					// min is taken.
-					if(dbEndTimestamp.equals("0")) dbEndTimestamp = EndDate;
-					dbEndTimestamp = "" + Math.min(Long.parseLong(EndDate),Long.parseLong(dbEndTimestamp));
+					if(t03005.equals("0")) t03005 = EndDate;
+					t03005 = "" + Math.min(Long.parseLong(EndDate),Long.parseLong(t03005));
 				}
-				String dbMark = "";
-				if(cursor.getString(cursor.getColumnIndex("t03006"))!=null) dbMark = cursor.getString(cursor.getColumnIndex("t03006"));
-				String dbExtra = "";
-				if(cursor.getString(cursor.getColumnIndex("t03007"))!=null) dbExtra = cursor.getString(cursor.getColumnIndex("t03007"));
+				String t03006 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03006"))!=null) t03006 = cursor.getString(cursor.getColumnIndex("t03006"));
+				String t03007 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03007"))!=null) t03007 = cursor.getString(cursor.getColumnIndex("t03007"));
 				String t01001 = "";
 				if(cursor.getString(cursor.getColumnIndex("t01001"))!=null) t01001 = cursor.getString(cursor.getColumnIndex("t01001"));
 				String t01002 = "";
@@ -292,7 +292,7 @@ public class Data_03 {
 				if(cursor.getString(cursor.getColumnIndex("t02006"))!=null) t02006 = cursor.getString(cursor.getColumnIndex("t02006"));
 				String t02007 = "";
 				if(cursor.getString(cursor.getColumnIndex("t02007"))!=null) t02007 = cursor.getString(cursor.getColumnIndex("t02007"));
-				Machine_03 detail = new Machine_03(dbCode,dbStartTimestamp,dbDuration,dbLabel,dbNote,dbEndTimestamp,dbMark,dbExtra);
+				Machine_03 detail = new Machine_03(t03000,t03001,t03002,t03003,t03004,t03005,t03006,t03007);
 				detail.sett01001(t01001);
 				detail.sett01002(t01002);
 				detail.sett01003(t01003);
@@ -319,29 +319,29 @@ public class Data_03 {
 		}
 		return persons;
 	}
-	public Machine_03 t03_04_01(String t03_a,String t03_b){
+	public Machine_03 t03_04_01(String code,String company){
 		SQLiteDatabase db = this.dbOpenHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("SELECT * FROM roomd_t03 AS t03 LEFT JOIN roomd_t01 AS t01 ON t03.t03003=t01.t01000 LEFT JOIN roomd_t02 AS t02 ON t03.t03002=t02.t02000 WHERE t03000=? AND t03007=?",new String[]{t03_a,t03_b});
+		Cursor cursor = db.rawQuery("SELECT * FROM roomd_t03 AS t03 LEFT JOIN roomd_t01 AS t01 ON t03.t03003=t01.t01000 LEFT JOIN roomd_t02 AS t02 ON t03.t03002=t02.t02000 WHERE t03000=? AND t03007=?",new String[]{code,company});
 		Machine_03 detail = null;
 		// Returns null when no row has this id and t03007. Times come back as stored, so an open
 		// stay has an end of 0.
 		if(cursor.moveToFirst()){
-			String dbCode = "";
-			if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) dbCode = cursor.getString(cursor.getColumnIndex("t03000"));
-			String dbStartTimestamp = "";
-			if(cursor.getString(cursor.getColumnIndex("t03001"))!=null) dbStartTimestamp = cursor.getString(cursor.getColumnIndex("t03001"));
-			String dbDuration = "";
-			if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) dbDuration = cursor.getString(cursor.getColumnIndex("t03002"));
-			String dbLabel = "";
-			if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) dbLabel = cursor.getString(cursor.getColumnIndex("t03003"));
-			String dbNote = "";
-			if(cursor.getString(cursor.getColumnIndex("t03004"))!=null) dbNote = cursor.getString(cursor.getColumnIndex("t03004"));
-			String dbEndTimestamp = "";
-			if(cursor.getString(cursor.getColumnIndex("t03005"))!=null) dbEndTimestamp = cursor.getString(cursor.getColumnIndex("t03005"));
-			String dbMark = "";
-			if(cursor.getString(cursor.getColumnIndex("t03006"))!=null) dbMark = cursor.getString(cursor.getColumnIndex("t03006"));
-			String dbExtra = "";
-			if(cursor.getString(cursor.getColumnIndex("t03007"))!=null) dbExtra = cursor.getString(cursor.getColumnIndex("t03007"));
+			String t03000 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) t03000 = cursor.getString(cursor.getColumnIndex("t03000"));
+			String t03001 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03001"))!=null) t03001 = cursor.getString(cursor.getColumnIndex("t03001"));
+			String t03002 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) t03002 = cursor.getString(cursor.getColumnIndex("t03002"));
+			String t03003 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) t03003 = cursor.getString(cursor.getColumnIndex("t03003"));
+			String t03004 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03004"))!=null) t03004 = cursor.getString(cursor.getColumnIndex("t03004"));
+			String t03005 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03005"))!=null) t03005 = cursor.getString(cursor.getColumnIndex("t03005"));
+			String t03006 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03006"))!=null) t03006 = cursor.getString(cursor.getColumnIndex("t03006"));
+			String t03007 = "";
+			if(cursor.getString(cursor.getColumnIndex("t03007"))!=null) t03007 = cursor.getString(cursor.getColumnIndex("t03007"));
 			String t01001 = "";
 			if(cursor.getString(cursor.getColumnIndex("t01001"))!=null) t01001 = cursor.getString(cursor.getColumnIndex("t01001"));
 			String t01002 = "";
@@ -372,7 +372,7 @@ public class Data_03 {
 			if(cursor.getString(cursor.getColumnIndex("t02006"))!=null) t02006 = cursor.getString(cursor.getColumnIndex("t02006"));
 			String t02007 = "";
 			if(cursor.getString(cursor.getColumnIndex("t02007"))!=null) t02007 = cursor.getString(cursor.getColumnIndex("t02007"));
-			detail = new Machine_03(dbCode,dbStartTimestamp,dbDuration,dbLabel,dbNote,dbEndTimestamp,dbMark,dbExtra);
+			detail = new Machine_03(t03000,t03001,t03002,t03003,t03004,t03005,t03006,t03007);
 			detail.sett01001(t01001);
 			detail.sett01002(t01002);
 			detail.sett01003(t01003);
@@ -421,11 +421,11 @@ public class Data_03 {
 			String KeyWord = "";
 			params[0] = params[0].replace("，", ",").replace(" ", ",");
 			String[] KeyWordArray = params[0].split("\\|");
-			for (String de : KeyWordArray) {
-				String[] KeyWordArray00 = de.split(",");
-				for (String de00 : KeyWordArray00) {
-					if(de00.equals("") || de00.equals("null")) continue;
-					if(de00.equals("在住")){
+			for (String group : KeyWordArray) {
+				String[] terms = group.split(",");
+				for (String term : terms) {
+					if(term.equals("") || term.equals("null")) continue;
+					if(term.equals("在住")){
 						// AND binds tighter than OR in SQLite, so each appended start>0 AND end=0
 						// pair stays one alternative. The whole chain is put in parentheses before
 						// it is ANDed with the other filters. Giving both 在住 and 搬离 keeps every
@@ -433,37 +433,37 @@ public class Data_03 {
 						if(IsLive.equals("")) IsLive = " t03.t03001>0 AND t03.t03005=0";
 						else IsLive += " OR t03.t03001>0 AND t03.t03005=0";
 					}
-					else if(de00.equals("搬离")){
+					else if(term.equals("搬离")){
 						if(IsLive.equals("")) IsLive = " t03.t03001>0 AND t03.t03005>0";
 						else IsLive += " OR t03.t03001>0 AND t03.t03005>0";
 					}
-					else if(de00.equals("已领")){
+					else if(term.equals("已领")){
 						// Key status is compared after LOWER, so stored True or TRUE also counts.
 						// Status words never reach the LIKE search.
 						if(IsKey.equals("")) IsKey = " LOWER(t03.t03004)='true'";
 						else IsKey += " OR LOWER(t03.t03004)='true'";
 					}
-					else if(de00.equals("未领")){
+					else if(term.equals("未领")){
 						if(IsKey.equals("")) IsKey = " LOWER(t03.t03004)='false'";
 						else IsKey += " OR LOWER(t03.t03004)='false'";
 					}
 					else{
-						if(de00.equals("男")) de00 = "true";
-						if(de00.equals("女")) de00 = "false";
-						de00 = sqlEscape(de00);
+						if(term.equals("男")) term = "true";
+						if(term.equals("女")) term = "false";
+						term = sqlEscape(term);
 						String KeyWordTemp = " AND (" + 
-								"t01.t01001 LIKE '%" + de00 + "%' OR " + 
-								"t01.t01002 LIKE '%" + de00 + "%' OR " + 
-								"t01.t01003 LIKE '%" + de00 + "%' OR " + 
-								"t01.t01008 LIKE '%" + de00 + "%' OR " + 
-								"t02.t02001 LIKE '%" + de00 + "%' OR " + 
-								"LOWER(t02.t02002) LIKE '%" + de00 + "%' OR " + 
-								"t02.t02003 LIKE '%" + de00 + "%' OR " + 
-								"t02.t02004 LIKE '%" + de00 + "%' OR " + 
-								"t02.t02005 LIKE '%" + de00 + "%' OR " +
-								"t02.t02006 LIKE '%" + de00 + "%' OR " +
-								"t02.t02007 LIKE '%" + de00 + "%' OR " +
-								"t03.t03006 LIKE '%" + de00 + "%')";
+								"t01.t01001 LIKE '%" + term + "%' OR " + 
+								"t01.t01002 LIKE '%" + term + "%' OR " + 
+								"t01.t01003 LIKE '%" + term + "%' OR " + 
+								"t01.t01008 LIKE '%" + term + "%' OR " + 
+								"t02.t02001 LIKE '%" + term + "%' OR " + 
+								"LOWER(t02.t02002) LIKE '%" + term + "%' OR " + 
+								"t02.t02003 LIKE '%" + term + "%' OR " + 
+								"t02.t02004 LIKE '%" + term + "%' OR " + 
+								"t02.t02005 LIKE '%" + term + "%' OR " +
+								"t02.t02006 LIKE '%" + term + "%' OR " +
+								"t02.t02007 LIKE '%" + term + "%' OR " +
+								"t03.t03006 LIKE '%" + term + "%')";
 						if(KeyWord.equals("")) KeyWord = KeyWordTemp;
 						else KeyWord += KeyWordTemp;
 					}
@@ -488,22 +488,22 @@ public class Data_03 {
 					,new String[]{String.valueOf(offset),String.valueOf(dbOpenHelper.PageCount)});
 
 			while (cursor.moveToNext()) {
-				String dbCode = "";
-				if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) dbCode = cursor.getString(cursor.getColumnIndex("t03000"));
-				String dbStartTimestamp = "";
-				if(cursor.getString(cursor.getColumnIndex("t03001"))!=null) dbStartTimestamp = cursor.getString(cursor.getColumnIndex("t03001"));
-				String dbDuration = "";
-				if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) dbDuration = cursor.getString(cursor.getColumnIndex("t03002"));
-				String dbLabel = "";
-				if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) dbLabel = cursor.getString(cursor.getColumnIndex("t03003"));
-				String dbNote = "";
-				if(cursor.getString(cursor.getColumnIndex("t03004"))!=null) dbNote = cursor.getString(cursor.getColumnIndex("t03004"));
-				String dbEndTimestamp = "";
-				if(cursor.getString(cursor.getColumnIndex("t03005"))!=null) dbEndTimestamp = cursor.getString(cursor.getColumnIndex("t03005"));
-				String dbMark = "";
-				if(cursor.getString(cursor.getColumnIndex("t03006"))!=null) dbMark = cursor.getString(cursor.getColumnIndex("t03006"));
-				String dbExtra = "";
-				if(cursor.getString(cursor.getColumnIndex("t03007"))!=null) dbExtra = cursor.getString(cursor.getColumnIndex("t03007"));
+				String t03000 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03000"))!=null) t03000 = cursor.getString(cursor.getColumnIndex("t03000"));
+				String t03001 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03001"))!=null) t03001 = cursor.getString(cursor.getColumnIndex("t03001"));
+				String t03002 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03002"))!=null) t03002 = cursor.getString(cursor.getColumnIndex("t03002"));
+				String t03003 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03003"))!=null) t03003 = cursor.getString(cursor.getColumnIndex("t03003"));
+				String t03004 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03004"))!=null) t03004 = cursor.getString(cursor.getColumnIndex("t03004"));
+				String t03005 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03005"))!=null) t03005 = cursor.getString(cursor.getColumnIndex("t03005"));
+				String t03006 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03006"))!=null) t03006 = cursor.getString(cursor.getColumnIndex("t03006"));
+				String t03007 = "";
+				if(cursor.getString(cursor.getColumnIndex("t03007"))!=null) t03007 = cursor.getString(cursor.getColumnIndex("t03007"));
 				String t01001 = "";
 				if(cursor.getString(cursor.getColumnIndex("t01001"))!=null) t01001 = cursor.getString(cursor.getColumnIndex("t01001"));
 				String t01002 = "";
@@ -534,7 +534,7 @@ public class Data_03 {
 				if(cursor.getString(cursor.getColumnIndex("t02006"))!=null) t02006 = cursor.getString(cursor.getColumnIndex("t02006"));
 				String t02007 = "";
 				if(cursor.getString(cursor.getColumnIndex("t02007"))!=null) t02007 = cursor.getString(cursor.getColumnIndex("t02007"));
-				Machine_03 detail = new Machine_03(dbCode,dbStartTimestamp,dbDuration,dbLabel,dbNote,dbEndTimestamp,dbMark,dbExtra);
+				Machine_03 detail = new Machine_03(t03000,t03001,t03002,t03003,t03004,t03005,t03006,t03007);
 				detail.sett01001(t01001);
 				detail.sett01002(t01002);
 				detail.sett01003(t01003);
@@ -653,13 +653,13 @@ public class Data_03 {
 		}
 		return machine.getdt03000();
 	}
-	public boolean IsT03000(String t03_a,String t03_b){
+	public boolean IsT03000(String code,String company){
 		boolean ok = true;
 		// The text null means no id was given and counts as valid. Otherwise the result is true
 		// only when a row with this id and t03007 exists.
-		if(!t03_a.equals("null")){
+		if(!code.equals("null")){
 			SQLiteDatabase db = this.dbOpenHelper.getReadableDatabase();
-			Cursor cursor = db.rawQuery("SELECT * FROM roomd_t03 WHERE t03000=? AND t03007=?",new String[]{t03_a,t03_b});
+			Cursor cursor = db.rawQuery("SELECT * FROM roomd_t03 WHERE t03000=? AND t03007=?",new String[]{code,company});
 			ok = false;
 			if(cursor.getCount()>0) ok = true;
 			cursor.close();

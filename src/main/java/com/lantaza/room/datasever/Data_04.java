@@ -40,12 +40,12 @@ public class Data_04 {
         // Keys start at 400000 and grow by one, so they have the same number of digits. That keeps
         // the text order of this varchar column the same as numeric order, and the first row holds
         // the largest key.
-        Cursor cursor11 = db.rawQuery("SELECT * FROM roomd_t04 order by t04000 desc", null);
-        if (cursor11.getCount()==0){
+        Cursor cursor = db.rawQuery("SELECT * FROM roomd_t04 order by t04000 desc", null);
+        if (cursor.getCount()==0){
             t04.sett04000("400000");
         }else{
-            if (cursor11.moveToFirst()) {
-                String t04000 =  ""+cursor11.getString(cursor11.getColumnIndex("t04000"));
+            if (cursor.moveToFirst()) {
+                String t04000 =  ""+cursor.getString(cursor.getColumnIndex("t04000"));
                 // Prefixing "" turns a SQL NULL into the text "null". Otherwise "400007" becomes
                 // 400008. A non-numeric key throws NumberFormatException out of this method.
                 if (t04000.equals("null")){
@@ -58,7 +58,7 @@ public class Data_04 {
             t04.sett04000("400000");
             }
         }
-        cursor11.close();
+        cursor.close();
         //插入
         db.execSQL("INSERT INTO roomd_t04(t04000,t04001,t04002,t04003,t04004,t04005)" +
                 "values(?,?,?,?,?,?)", new Object[]{t04.getdt04000(),t04.getdt04001(),t04.getdt04002(), t04.getdt04003(),t04.getdt04004(),t04.getdt04005()});
@@ -70,7 +70,7 @@ public class Data_04 {
      * 删除一个记录
      * @param id
      */
-    public void t04_02_00(String id,String Iamgepart) {
+    public void t04_02_00(String id,String CompanyId) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         // Deletes by key t04000, not by t04_id. The second parameter is not used.
         db.execSQL("DELETE FROM roomd_t04 WHERE t04000=?", new Object[]{id});
@@ -115,12 +115,12 @@ public class Data_04 {
             String KeyWord="";
             t04[0]=t04[0].replace("，",",").replace(" ",",");
             String[] KeyWordArray=t04[0].split("\\|");
-            for (String de:KeyWordArray){
-                String[] KeyWordArray00=de.split(",");
-                for (String de00:KeyWordArray00){
-                    if (!de00.equals("")&&!de00.equals("null")) {
-                        String KeyWordTemp=" AND (curr.t04005 LIKE '%"+de00+"%'"+
-                                " OR t01.t01002 LIKE '%"+de00+"%')";
+            for (String group:KeyWordArray){
+                String[] terms=group.split(",");
+                for (String term:terms){
+                    if (!term.equals("")&&!term.equals("null")) {
+                        String KeyWordTemp=" AND (curr.t04005 LIKE '%"+term+"%'"+
+                                " OR t01.t01002 LIKE '%"+term+"%')";
                         if (KeyWord.equals(""))
                             KeyWord=KeyWordTemp;
                         else KeyWord+=KeyWordTemp;
@@ -249,14 +249,14 @@ public class Data_04 {
           // the same order. The groups are ANDed, so "a|b,c" gives three conditions and six args,
           // and a row must match all three.
           String[] KeyWordArray=t04[0].split("\\|");
-            for (String de:KeyWordArray){
-                String[] KeyWordArray00=de.split(",");
-                for (String de00:KeyWordArray00){
-                    if (!de00.equals("")&&!de00.equals("null")) {
+            for (String group:KeyWordArray){
+                String[] terms=group.split(",");
+                for (String term:terms){
+                    if (!term.equals("")&&!term.equals("null")) {
                         String KeyWordTemp=" AND (curr.t04005 LIKE ?"+
                                 " OR t01.t01002 LIKE ?)";
-                        KeyWordArgs.add("%"+de00+"%");
-                        KeyWordArgs.add("%"+de00+"%");
+                        KeyWordArgs.add("%"+term+"%");
+                        KeyWordArgs.add("%"+term+"%");
                         if (KeyWord.equals(""))
                             KeyWord=KeyWordTemp;
                         else KeyWord+=KeyWordTemp;
@@ -333,12 +333,12 @@ public class Data_04 {
             else EndDate="";
           String KeyWord="";
           List<String> KeyWordArgs=new ArrayList<String>();
-          for (String de:t04[0].split("\\|")){
-              for (String de00:de.split(",")){
-                  if (!de00.equals("")&&!de00.equals("null")) {
+          for (String group:t04[0].split("\\|")){
+              for (String term:group.split(",")){
+                  if (!term.equals("")&&!term.equals("null")) {
                       KeyWord+=" AND (curr.t04005 LIKE ? OR t01.t01002 LIKE ?)";
-                      KeyWordArgs.add("%"+de00+"%");
-                      KeyWordArgs.add("%"+de00+"%");
+                      KeyWordArgs.add("%"+term+"%");
+                      KeyWordArgs.add("%"+term+"%");
                   }
               }
           }

@@ -141,14 +141,14 @@ public class Data_05 {
 			//把"，"和空格替换成","
 			AllStr[0]=AllStr[0].replace("，", ",").replace(" ",",");
 			String[] KeyWordArray=AllStr[0].split("\\|");
-			for(String de:KeyWordArray)
+			for(String group:KeyWordArray)
 			{
-				String[] KeyWordArray00=de.split(",");
-				for(String de00:KeyWordArray00)
+				String[] terms=group.split(",");
+				for(String term:terms)
 				{
-					if(!de00.equals("")&&!de00.equals("null"))
+					if(!term.equals("")&&!term.equals("null"))
 					{
-						String KeyWordTemp=" AND (curr.t05005 LIKE '%"+de00+"%' OR t01.t01002 LIKE '%"+de00+"%')";
+						String KeyWordTemp=" AND (curr.t05005 LIKE '%"+term+"%' OR t01.t01002 LIKE '%"+term+"%')";
 						if(KeyWord.equals("")){KeyWord=KeyWord+KeyWordTemp;}else{KeyWord=KeyWord+KeyWordTemp;};
 					}
 				}
@@ -243,19 +243,19 @@ public class Data_05 {
 			String KeyWordTemp="";
 			List<String> args=new ArrayList<String>();
 			String[] KeyWordArray=strArr[0].split("\\|");
-			for(String de:KeyWordArray)
+			for(String group:KeyWordArray)
 			{
-				String[] KeyWordArray00=de.split(",");
-				for(String de00:KeyWordArray00)
+				String[] terms=group.split(",");
+				for(String term:terms)
 				{
-					if(!de00.equals("")&&!de00.equals("null"))
+					if(!term.equals("")&&!term.equals("null"))
 					{
 						// Each keyword adds another AND group, so a row must match every keyword,
 						// in either t05005 or t01002.
 						KeyWordTemp=" AND (curr.t05005 LIKE ? OR t01.t01002 LIKE ?)";
 						if(KeyWord.equals("")){KeyWord=KeyWord+KeyWordTemp;}else{KeyWord=KeyWord+KeyWordTemp;};
-						args.add("%"+de00+"%");
-						args.add("%"+de00+"%");
+						args.add("%"+term+"%");
+						args.add("%"+term+"%");
 					}
 				}
 			}
@@ -316,15 +316,15 @@ public class Data_05 {
 			 if(!EndDate.equals("0"))EndDate=" AND curr.t05002<="+Long.parseLong(EndDate);else EndDate="";
 			 String KeyWord="";
 			 List<String> args=new ArrayList<String>();
-			 for(String de:arr[0].split("\\|"))
+			 for(String group:arr[0].split("\\|"))
 			 {
-				 for(String de00:de.split(","))
+				 for(String term:group.split(","))
 				 {
-					 if(!de00.equals("")&&!de00.equals("null"))
+					 if(!term.equals("")&&!term.equals("null"))
 					 {
 						 KeyWord+=" AND (curr.t05005 LIKE ? OR t01.t01002 LIKE ?)";
-						 args.add("%"+de00+"%");
-						 args.add("%"+de00+"%");
+						 args.add("%"+term+"%");
+						 args.add("%"+term+"%");
 					 }
 				 }
 			 }
@@ -454,9 +454,9 @@ public class Data_05 {
 	/**
 	 * 按t05002查找编号
 	 * */
-	public String IsFind(String[] codeOrsku)
+	public String IsFind(String[] params)
 	{
-		String CodeStr=codeOrsku[0];
+		String CodeStr=params[0];
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
  		String SqlStr="SELECT * FROM roomd_t05 WHERE "+"t05002"+"=?";
 		Cursor cursor = db.rawQuery(SqlStr, new String[]{CodeStr});

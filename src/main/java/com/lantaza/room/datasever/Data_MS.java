@@ -34,14 +34,14 @@ public class Data_MS {
             SimpleDateFormat dfDate = new SimpleDateFormat("yyyy-MM-dd");
             String NowDate = dfDate.format(new Date());//当前日期
             //1.2检查是否存在采集监控系统数量的记录 dsmc_ms
-            Cursor cursor11 = db.rawQuery("select * from dsmc_ms where ms003=?", new String[]{UserId});
+            Cursor cursor = db.rawQuery("select * from dsmc_ms where ms003=?", new String[]{UserId});
             //游标移动，判断游标是否有数据
-            if (cursor11.moveToFirst())//游标移动到第一条有效的数据上（存在数据）
+            if (cursor.moveToFirst())//游标移动到第一条有效的数据上（存在数据）
             {
                 // The row is written only when the count changed. If the count is the same, the
                 // stored date and ms002 are kept, so a flag set to "false" by ms_03_01 stays
                 // false.
-                if (cursor11.getInt(cursor11.getColumnIndex("ms001")) != count) {
+                if (cursor.getInt(cursor.getColumnIndex("ms001")) != count) {
                     db.execSQL(
                             "update dsmc_ms set ms000=?,ms001=?,ms002=? where ms003=?",//更新数量
                             new Object[]{NowDate, count, "true", UserId});
@@ -55,7 +55,7 @@ public class Data_MS {
                         new Object[]{NowDate, count, "true", UserId});
             }
 
-            cursor11.close();
+            cursor.close();
         } catch (Exception ex) {
             // The prefixes cx01, cx02 and cx03 tell which method raised the toast.
             Toast.makeText(context, "cx01" + ex.getMessage(), Toast.LENGTH_LONG).show();

@@ -26,8 +26,8 @@ public class Often_Data_01 {
 	 */
 	public void t01_01_00(String[] t01){
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-		Cursor cursor11 = db.rawQuery("SELECT * FROM roomd_often_t01 where t01000=? AND t01001=? AND t01002=?", new String[] {t01[0],t01[1],t01[2]});		
-		if(!cursor11.moveToFirst()){
+		Cursor cursor = db.rawQuery("SELECT * FROM roomd_often_t01 where t01000=? AND t01001=? AND t01002=?", new String[] {t01[0],t01[1],t01[2]});		
+		if(!cursor.moveToFirst()){
 			 db.execSQL(
 			            "INSERT INTO roomd_often_t01(t01000,t01001,t01002,t01003,t01004,t01005,t01006,t01007,t01008,t01009)values(?,?,?,?,?,?,?,?,?,?)",
 			            new Object[]{
@@ -43,7 +43,7 @@ public class Often_Data_01 {
 			            	t01[9]
 			            });
 		}
-		cursor11.close();
+		cursor.close();
 	}
 	
 	// 单条删除
@@ -181,8 +181,8 @@ public class Often_Data_01 {
 	public void SetSendEmailSet(String[] EmailSet){		
 		try {
 			SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-			Cursor cursor11 = db.rawQuery("SELECT * FROM roomd_often_t01 where t01000=?", new String[] {"SendEmailSet"});
-			if(!cursor11.moveToFirst()){
+			Cursor cursor = db.rawQuery("SELECT * FROM roomd_often_t01 where t01000=?", new String[] {"SendEmailSet"});
+			if(!cursor.moveToFirst()){
 				 // A fresh insert leaves t01007 to t01009 unset. The update branch also never
 				 // touches them.
 				 db.execSQL(
@@ -210,7 +210,7 @@ public class Often_Data_01 {
 			            	"SendEmailSet"
 			            });
 			}
-			cursor11.close();
+			cursor.close();
 		} catch (Exception e) {
 			Toast.makeText(context, e.getMessage(),Toast.LENGTH_LONG).show();		
 		}

@@ -24,8 +24,8 @@ public class Often_Data_02 {
 	 */
 	public void t02_01_00(String[] t02){
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-		Cursor cursor11 = db.rawQuery("SELECT * FROM roomd_often_t02 where t02000=? AND t02001=? AND t02002=?", new String[] {t02[0],t02[1],t02[2]});		
-		if(!cursor11.moveToFirst()){
+		Cursor cursor = db.rawQuery("SELECT * FROM roomd_often_t02 where t02000=? AND t02001=? AND t02002=?", new String[] {t02[0],t02[1],t02[2]});		
+		if(!cursor.moveToFirst()){
 			 db.execSQL(
 			            "INSERT INTO roomd_often_t02(t02000,t02001,t02002)values(?,?,?)",
 			            new Object[]{
@@ -34,7 +34,7 @@ public class Often_Data_02 {
 			            	t02[2]
 			            });
 		}
-		cursor11.close();
+		cursor.close();
 	}
 	
 	// 单条删除
@@ -118,8 +118,8 @@ public class Often_Data_02 {
 			// The size lives in this same table under the group key
 			// ("AdjustTextSize","AdjustTextSize"). Group reads and deletes with that pair
 			// therefore return it or remove it. It is stored as text, so 1.25f becomes "1.25".
-			Cursor cursor11 = db.rawQuery("SELECT * FROM roomd_often_t02 where t02001=? AND t02002=?", new String[] {"AdjustTextSize","AdjustTextSize"});
-			if(!cursor11.moveToFirst()){
+			Cursor cursor = db.rawQuery("SELECT * FROM roomd_often_t02 where t02001=? AND t02002=?", new String[] {"AdjustTextSize","AdjustTextSize"});
+			if(!cursor.moveToFirst()){
 				 db.execSQL(
 				            "INSERT INTO roomd_often_t02(t02000,t02001,t02002)values(?,?,?)",
 				            new Object[]{
@@ -137,7 +137,7 @@ public class Often_Data_02 {
 			            	"AdjustTextSize"
 			            });
 			}
-			cursor11.close();
+			cursor.close();
 		} catch (Exception e) {
 			Toast.makeText(context, e.getMessage(),Toast.LENGTH_LONG).show();		
 		}

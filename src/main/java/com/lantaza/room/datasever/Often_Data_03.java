@@ -20,8 +20,8 @@ public class Often_Data_03 {
 	 */
 	public void t03_01_00(String UserId,String Token){
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-		Cursor cursor11 = db.rawQuery("SELECT * FROM roomd_often_t03 where t03000=?", new String[] {UserId});		
-		if(!cursor11.moveToFirst()){
+		Cursor cursor = db.rawQuery("SELECT * FROM roomd_often_t03 where t03000=?", new String[] {UserId});		
+		if(!cursor.moveToFirst()){
 			 db.execSQL(
 			            "INSERT INTO roomd_often_t03(t03000,t03001)values(?,?)",
 			            new Object[]{
@@ -37,7 +37,7 @@ public class Often_Data_03 {
 		            	UserId
 		            });
 		}
-		cursor11.close();
+		cursor.close();
 	}
 	/**
 	 * Returns "" when there is no row, the token is null, or the query fails.

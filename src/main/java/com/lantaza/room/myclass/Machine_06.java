@@ -11,15 +11,15 @@ import java.util.Date;
  */
 public class Machine_06 {
 
-	private String roomNo = "";
-	private String guestNo = "";
-	private String checkInTime = "";
-	private String checkOutTime = "";
+	private String roomId = "";
+	private String roomName = "";
+	private String staffId = "";
+	private String staffName = "";
 	private double stayDay = 0;
 	private double powerAve = 0;
 	private double waterAve = 0;
 
-	private String guestName = "";
+	private String roomType = "";
 	private String email = "";
 	private String phone = "";
 
@@ -36,15 +36,15 @@ public class Machine_06 {
 	private String watertotalNumber = "";
 
 	public Machine_06() {
-		roomNo = "";
-		guestNo = "";
-		checkInTime = "";
-		checkOutTime = "";
+		roomId = "";
+		roomName = "";
+		staffId = "";
+		staffName = "";
 		stayDay = 0;
 		powerAve = 0;
 		waterAve = 0;
 
-		guestName = "";
+		roomType = "";
 
 		// Only this constructor seeds the four meter readings with "0". The totals and the reading
 		// dates stay "".
@@ -58,17 +58,17 @@ public class Machine_06 {
 	/**
 	 * Meter readings and reading dates are not set here and keep their "" defaults.
 	 */
-	public Machine_06(String roomNo, String guestNo, String checkInTime,
-			String checkOutTime, double stayDay, double powerAve,
-			double waterAve, String guestName, String phone, String email) {
-		this.roomNo = roomNo;
-		this.guestNo = guestNo;
-		this.checkInTime = checkInTime;
-		this.checkOutTime = checkOutTime;
+	public Machine_06(String roomId, String roomName, String staffId,
+			String staffName, double stayDay, double powerAve,
+			double waterAve, String roomType, String phone, String email) {
+		this.roomId = roomId;
+		this.roomName = roomName;
+		this.staffId = staffId;
+		this.staffName = staffName;
 		this.stayDay = stayDay;
 		this.powerAve = powerAve;
 		this.waterAve = waterAve;
-		this.guestName = guestName;
+		this.roomType = roomType;
 		this.phone = phone;
 		this.email = email;
 
@@ -76,19 +76,19 @@ public class Machine_06 {
 
 	
 	public String gett01000() {
-		return roomNo;
+		return roomId;
 	}
 
 	public String gett01002() {
-		return guestNo;
+		return roomName;
 	}
 
 	public String gett02000() {
-		return checkInTime;
+		return staffId;
 	}
 
 	public String gett02001() {
-		return checkOutTime;
+		return staffName;
 	}
 
 	public double getstayDay() {
@@ -106,20 +106,20 @@ public class Machine_06 {
 		return FlieSever.GetSplitDouble(waterAve);
 	}
 
-	public void sett01000(String roomNo) {
-		this.roomNo = roomNo;
+	public void sett01000(String roomId) {
+		this.roomId = roomId;
 	}
 
-	public void sett01002(String guestNo) {
-		this.guestNo = guestNo;
+	public void sett01002(String roomName) {
+		this.roomName = roomName;
 	}
 
-	public void sett02000(String checkInTime) {
-		this.checkInTime = checkInTime;
+	public void sett02000(String staffId) {
+		this.staffId = staffId;
 	}
 
-	public void sett02001(String checkOutTime) {
-		this.checkOutTime = checkOutTime;
+	public void sett02001(String staffName) {
+		this.staffName = staffName;
 	}
 
 	public void setstayDay(double stayDay) {
@@ -135,11 +135,11 @@ public class Machine_06 {
 	}
 
 	public String gett01001() {
-		return guestName;
+		return roomType;
 	}
 
-	public void sett01001(String guestName) {
-		this.guestName = guestName;
+	public void sett01001(String roomType) {
+		this.roomType = roomType;
 	}
 
 	public String getEmail() {

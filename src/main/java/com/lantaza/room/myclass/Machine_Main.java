@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 /**布局及其附加的权限值**/
 public class Machine_Main {
 
-	private LinearLayout LinearLayout;		
+	private LinearLayout layout;		
 	private int permission;
 
 	/**
 	 * The permission comes first, then the layout. Both are stored as given.
 	 */
-	public Machine_Main(int p,LinearLayout LL) {
-		permission = p;
-		LinearLayout = LL;
+	public Machine_Main(int permission,LinearLayout layout) {
+		this.permission = permission;
+		this.layout = layout;
 	}
 
 	public int getPermission() {
@@ -25,11 +25,11 @@ public class Machine_Main {
 	}
 
 	public LinearLayout getLinearLayout() {
-		return LinearLayout;
+		return layout;
 	}
 
 	public void setLinearLayout(LinearLayout linearLayout) {
-		LinearLayout = linearLayout;
+		layout = linearLayout;
 	}
 
 }

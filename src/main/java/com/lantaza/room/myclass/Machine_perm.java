@@ -35,23 +35,23 @@ public class Machine_perm implements Serializable {
 		enabled = true;
 		remark = "null";
 
-		String[] split_ = permCode.split("\\]");
+		String[] groups = permCode.split("\\]");
 
-		for (int i = 0; i < split_.length; i++) {
-			String[] split_id_permessage = split_[i].split("\\[");
+		for (int i = 0; i < groups.length; i++) {
+			String[] parts = groups[i].split("\\[");
 			// A group without exactly five parts is skipped, but i still advances, so later groups
 			// keep their own module name. A part that is not an integer throws
 			// NumberFormatException out of the constructor.
-			if (split_id_permessage.length == 5) {
+			if (parts.length == 5) {
 
 				permdetails
 						.add(new Machine_permdetails(
 								moduleNames[i],
-								Integer.parseInt(split_id_permessage[0]),
-								Integer.parseInt(split_id_permessage[1]),
-								Integer.parseInt(split_id_permessage[2]),
-								Integer.parseInt(split_id_permessage[3]),
-								Integer.parseInt(split_id_permessage[4])));
+								Integer.parseInt(parts[0]),
+								Integer.parseInt(parts[1]),
+								Integer.parseInt(parts[2]),
+								Integer.parseInt(parts[3]),
+								Integer.parseInt(parts[4])));
 			}
 
 		}
@@ -66,20 +66,20 @@ public class Machine_perm implements Serializable {
 
 		// A null permCode throws here. Trailing empty pieces are dropped by split, so a closing
 		// "]" adds no group.
-		String[] split_ = permCode.split("\\]");
+		String[] groups = permCode.split("\\]");
 
-		for (int i = 0; i < split_.length; i++) {
-			String[] split_id_permessage = split_[i].split("\\[");
-			if (split_id_permessage.length == 5) {
+		for (int i = 0; i < groups.length; i++) {
+			String[] parts = groups[i].split("\\[");
+			if (parts.length == 5) {
 
 				permdetails
 						.add(new Machine_permdetails(
 								moduleNames[i],
-								Integer.parseInt(split_id_permessage[0]),
-								Integer.parseInt(split_id_permessage[1]),
-								Integer.parseInt(split_id_permessage[2]),
-								Integer.parseInt(split_id_permessage[3]),
-								Integer.parseInt(split_id_permessage[4])));
+								Integer.parseInt(parts[0]),
+								Integer.parseInt(parts[1]),
+								Integer.parseInt(parts[2]),
+								Integer.parseInt(parts[3]),
+								Integer.parseInt(parts[4])));
 			}
 
 		};

@@ -84,11 +84,11 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //初始化數據
-        Intent Intent00 = getIntent();
-        UserInfo = Intent00.getStringArrayExtra("UserInfo");
-        SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-        TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
-        permission = (Machine_perm) Intent00.getSerializableExtra("permission");//功能權限
+        Intent intent = getIntent();
+        UserInfo = intent.getStringArrayExtra("UserInfo");
+        SystemInfo = intent.getStringArrayExtra("SystemInfo");
+        TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+        permission = (Machine_perm) intent.getSerializableExtra("permission");//功能權限
         //以下是教学模式的控配
         if(TeachingModeId != Machine_Teach_ID.Normal){
             setContentView(R.layout.teachingmode);
@@ -241,10 +241,10 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
             manage_03_00_teaching.setOnClickListener(new LinearLayout.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent Intent00 = new Intent(main_03_00.this, TeachingMode.class);
-                    Intent00.putExtra("UserInfo", UserInfo);
-                    Intent00.putExtra("SystemInfo", SystemInfo);
-                    startActivity(Intent00);
+                    Intent intent = new Intent(main_03_00.this, TeachingMode.class);
+                    intent.putExtra("UserInfo", UserInfo);
+                    intent.putExtra("SystemInfo", SystemInfo);
+                    startActivity(intent);
                 }
             });
 
@@ -255,10 +255,10 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
                     if(!UserInfo[4].equals("null")) {
                         Toast.makeText(main_03_00.this,"您已绑定组织账号",Toast.LENGTH_LONG).show();
                     } else {
-                        Intent Intent00 = new Intent(main_03_00.this, main_03_06.class);
-                        Intent00.putExtra("UserInfo", UserInfo);
-                        Intent00.putExtra("SystemInfo", SystemInfo);
-                        startActivity(Intent00);
+                        Intent intent = new Intent(main_03_00.this, main_03_06.class);
+                        intent.putExtra("UserInfo", UserInfo);
+                        intent.putExtra("SystemInfo", SystemInfo);
+                        startActivity(intent);
                     }
                 }
             });
@@ -298,11 +298,11 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     //在线交易
-                    Intent Intent01 = new Intent(main_03_00.this, Logon_11.class);
-                    Intent01.putExtra("UserInfo", UserInfo);
-                    Intent01.putExtra("SystemInfo", SystemInfo);
-                    Intent01.putExtra("CallModule", "开通会员");
-                    startActivity(Intent01);
+                    Intent intent = new Intent(main_03_00.this, Logon_11.class);
+                    intent.putExtra("UserInfo", UserInfo);
+                    intent.putExtra("SystemInfo", SystemInfo);
+                    intent.putExtra("CallModule", "开通会员");
+                    startActivity(intent);
                 }
             });
 
@@ -332,7 +332,7 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
             if (Build.VERSION.SDK_INT >= 24 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED){
                 MySwitch client = new MySwitch();
-                client.SetSwitch(this, new String[]{"",UserInfo[0]}, 602112,SystemInfo, UserInfo,permission, new MyHandler() {
+                client.SetSwitch(this, new String[]{"",UserInfo[0]}, 0x93000,SystemInfo, UserInfo,permission, new MyHandler() {
                     @Override
                     public void onSuccess(Object content) {
                         super.onSuccess(content);
@@ -366,53 +366,53 @@ public class main_03_00 extends ActionBarActivity implements View.OnClickListene
         }
     }
     public void onClick_tofinish(View view){
-        Intent Intent00 = new Intent(this, main_03_05.class);
-        Intent00.putExtra("UserInfo",UserInfo );
-        Intent00.putExtra("SystemInfo",SystemInfo );
-        Intent00.putExtra("CallModule","注销账号");
-        startActivity(Intent00);
+        Intent intent = new Intent(this, main_03_05.class);
+        intent.putExtra("UserInfo",UserInfo );
+        intent.putExtra("SystemInfo",SystemInfo );
+        intent.putExtra("CallModule","注销账号");
+        startActivity(intent);
 
     }
     public void onClick_tomain_03_01(View view){
-        Intent Intent00 = new Intent(this, main_03_01.class);
-        Intent00.putExtra("UserInfo",UserInfo );
-        Intent00.putExtra("SystemInfo",SystemInfo );
-        startActivity(Intent00);
+        Intent intent = new Intent(this, main_03_01.class);
+        intent.putExtra("UserInfo",UserInfo );
+        intent.putExtra("SystemInfo",SystemInfo );
+        startActivity(intent);
 
     }
     public void onClick_tomain_03_02(View view){
-        Intent Intent00 = new Intent(this, main_03_02.class);
-        Intent00.putExtra("UserInfo",UserInfo );
-        Intent00.putExtra("SystemInfo",SystemInfo );
-        startActivity(Intent00);
+        Intent intent = new Intent(this, main_03_02.class);
+        intent.putExtra("UserInfo",UserInfo );
+        intent.putExtra("SystemInfo",SystemInfo );
+        startActivity(intent);
 
     }
     public void onClick_tomain_03_06(View view){
-        Intent Intent00 = new Intent(this, main_03_03.class);
-        Intent00.putExtra("UserInfo",UserInfo );
-        Intent00.putExtra("SystemInfo",SystemInfo );
-        startActivity(Intent00);
+        Intent intent = new Intent(this, main_03_03.class);
+        intent.putExtra("UserInfo",UserInfo );
+        intent.putExtra("SystemInfo",SystemInfo );
+        startActivity(intent);
 
     }
     public void onClick_tomain_03_08(View view){
-        Intent Intent00 = new Intent(this, main_03_04.class);
-        Intent00.putExtra("UserInfo",UserInfo );
-        Intent00.putExtra("SystemInfo",SystemInfo );
-        startActivity(Intent00);
+        Intent intent = new Intent(this, main_03_04.class);
+        intent.putExtra("UserInfo",UserInfo );
+        intent.putExtra("SystemInfo",SystemInfo );
+        startActivity(intent);
 
     }
     public void onClick_tomain_03_13(View view){//建议与反馈
-        Intent Intent00 = new Intent(this, main_03_05.class);
-        Intent00.putExtra("UserInfo",UserInfo );
-        Intent00.putExtra("SystemInfo",SystemInfo );
-        Intent00.putExtra("CallModule","建议与反馈");
-        startActivity(Intent00);
+        Intent intent = new Intent(this, main_03_05.class);
+        intent.putExtra("UserInfo",UserInfo );
+        intent.putExtra("SystemInfo",SystemInfo );
+        intent.putExtra("CallModule","建议与反馈");
+        startActivity(intent);
     }
 
     public void onClick_toLogon_03(View view){
-        Intent Intent00 = new Intent(this, Logon_03.class);
-        Intent00.putExtra("SystemInfo",SystemInfo );
-        startActivity(Intent00);
+        Intent intent = new Intent(this, Logon_03.class);
+        intent.putExtra("SystemInfo",SystemInfo );
+        startActivity(intent);
 
     }
     public void onClick_toExit(View view){

@@ -79,17 +79,17 @@ public class manage_main extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //接收从前个界面传下来的值，值包括：账号信息，系统信息，权限信息
-        Intent Intent00 = getIntent();
+        Intent intent = getIntent();
         // UserInfo and SystemInfo are forwarded unchanged to every screen opened from the tiles.
         // If the extras are absent, both stay null and are forwarded as null.
-        UserInfo = Intent00.getStringArrayExtra("UserInfo");
-        SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
+        UserInfo = intent.getStringArrayExtra("UserInfo");
+        SystemInfo = intent.getStringArrayExtra("SystemInfo");
         // The permission object is read under the key "permission". Every screen launched below
         // passes it on under the same key in a Bundle. If the extra is missing, null is passed
         // along.
-        permission = (Machine_perm) Intent00.getSerializableExtra("permission");
+        permission = (Machine_perm) intent.getSerializableExtra("permission");
         //教学模式
-        TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+        TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
         // Any TeachingModeId other than Normal shows the screen inside the teaching wrapper. A
         // missing extra falls back to Normal through the default argument of getIntExtra.
         if (TeachingModeId != Machine_Teach_ID.Normal) {
@@ -202,16 +202,16 @@ public class manage_main extends ActionBarActivity {
             // nothing happens and the user sees no message.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //打开文本文件的选择界面
-                Intent Intent00 = new Intent();
-                Intent00.setAction("android.intent.action.GET_CONTENT");
-                Intent00.addCategory("android.intent.category.OPENABLE");
-                Intent00.setType("text/plain");
-                Intent00.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.GET_CONTENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 // MyPermiss_ID is used as the request code, not a fixed number. The result is then
                 // routed to the import whose tile was tapped. If MyPermiss_ID has already been
                 // reset to 0 by a Result_Import method, code 0 matches no branch in
                 // onActivityResult and the selection is ignored.
-                startActivityForResult(Intent00, MyPermiss_ID);
+                startActivityForResult(intent, MyPermiss_ID);
             }
         }
     }
@@ -233,29 +233,29 @@ public class manage_main extends ActionBarActivity {
         }
         Detail_Font_Size = FlieSever.ReadFontSize(this);
         //房间模块
-        if (CreateContro00() != null) {
+        if (CreateControl00() != null) {
             // The builder runs twice, once for the null check and once here. These are two
             // separate view trees, so only the second one is attached and carries the click
             // listeners that are actually shown.
-            manage_03_MainCenter.addView(CreateContro00());
+            manage_03_MainCenter.addView(CreateControl00());
         }
         //基础信息：房间，员工
-        if (CreateContro02() != null) {
+        if (CreateControl02() != null) {
             // Same double call as above. The sections appear in the order rooms, basic info, batch
             // import, more, which is not the numeric order of the builder names.
-            manage_03_MainCenter.addView(CreateContro02());
+            manage_03_MainCenter.addView(CreateControl02());
         }
         //批量导入：房间，员工，电量，水量，入住
-        if (CreateContro01() != null) {
+        if (CreateControl01() != null) {
             // The batch import section comes third on screen even though its builder is
-            // CreateContro01.
-            manage_03_MainCenter.addView(CreateContro01());
+            // CreateControl01.
+            manage_03_MainCenter.addView(CreateControl01());
         }
         //更多
-        if (CreateContro03() != null) {
-            // CreateContro03 has no try block, unlike the other section builders. An exception
+        if (CreateControl03() != null) {
+            // CreateControl03 has no try block, unlike the other section builders. An exception
             // while building it reaches onCreate.
-            manage_03_MainCenter.addView(CreateContro03());
+            manage_03_MainCenter.addView(CreateControl03());
         }
     }
 
@@ -290,26 +290,26 @@ public class manage_main extends ActionBarActivity {
     }
 
     //房间模块：入住、电量、水量、水电统计、水电通知
-    public LinearLayout CreateContro00() {
+    public LinearLayout CreateControl00() {
         // The room section has no title row. It shows check-in, electricity, water, statistics and
         // notice tiles in rows of four: four tiles in the first row, one in the second.
         LinearLayout ly_00 = new LinearLayout(this);
         try {
             //创建人员列表
-            List<Machine_Main> PublicPerson = new ArrayList<Machine_Main>();
-            Machine_Main person_01 = new Machine_Main(1, CreateContro02_03());
-            PublicPerson.add(person_01);
-            Machine_Main person_02 = new Machine_Main(1, CreateContro02_04());
-            PublicPerson.add(person_02);
-            Machine_Main person_03 = new Machine_Main(1, CreateContro02_05());
-            PublicPerson.add(person_03);
-            Machine_Main person_10 = new Machine_Main(1, CreateContro02_10());
-            PublicPerson.add(person_10);
-            Machine_Main person_12 = new Machine_Main(1, CreateContro02_12());
-            PublicPerson.add(person_12);
+            List<Machine_Main> tiles = new ArrayList<Machine_Main>();
+            Machine_Main tile_01 = new Machine_Main(1, CreateControl02_03());
+            tiles.add(tile_01);
+            Machine_Main tile_02 = new Machine_Main(1, CreateControl02_04());
+            tiles.add(tile_02);
+            Machine_Main tile_03 = new Machine_Main(1, CreateControl02_05());
+            tiles.add(tile_03);
+            Machine_Main tile_10 = new Machine_Main(1, CreateControl02_10());
+            tiles.add(tile_10);
+            Machine_Main tile_12 = new Machine_Main(1, CreateControl02_12());
+            tiles.add(tile_12);
             // Five entries are always added above, so the list is never empty and the null branch
             // is not reached with these entries.
-            if (PublicPerson.size() != 0) {
+            if (tiles.size() != 0) {
                 LinearLayout.LayoutParams params_00 = new LinearLayout.LayoutParams(0, 0);
                 params_00.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 params_00.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -336,7 +336,7 @@ public class manage_main extends ActionBarActivity {
                 ly_00_space_whlite00.setBackgroundColor(Color.rgb(255, 255, 255));
                 ly_00.addView(ly_00_space_whlite00);
                 //每行4个
-                for (int i0 = 0; i0 < PublicPerson.size(); i0++) {
+                for (int i0 = 0; i0 < tiles.size(); i0++) {
                     // A new row starts at every fourth entry: indices 0, 4, 8 and so on. Every
                     // other index is skipped, because the inner loop has already placed it in the
                     // row started before it.
@@ -368,7 +368,7 @@ public class manage_main extends ActionBarActivity {
                         // left edge of each row.
                         ly_00_00.addView(ly_00_00_space);
                         //计算长度
-                        int i2 = Math.min(PublicPerson.size(), j0 * 4 + 4);
+                        int i2 = Math.min(tiles.size(), j0 * 4 + 4);
                         // i2 is the exclusive end of the row. With five entries, row 0 gives
                         // min(5, 4) = 4, so it holds indices 0 to 3. Row 1 gives min(5, 8) = 5, so
                         // it holds only index 4. This test can only raise i2 to j0 * 4 + 4, which
@@ -380,7 +380,7 @@ public class manage_main extends ActionBarActivity {
                             // getLinearLayout returns the tile that was handed to the Machine_Main
                             // constructor. Each tile view may have only one parent, so each entry
                             // is added once.
-                            ly_00_00.addView(PublicPerson.get(i1).getLinearLayout());
+                            ly_00_00.addView(tiles.get(i1).getLinearLayout());
                             // A 30-wide spacer follows every tile, including the last one. A full
                             // row is therefore 10 + 4 × (58 + 30) = 362 in the units passed to
                             // dip2px, before the int cast.
@@ -410,26 +410,26 @@ public class manage_main extends ActionBarActivity {
     }
 
     //批量导入：房间，员工，电量，水量，入住
-    public LinearLayout CreateContro01() {
+    public LinearLayout CreateControl01() {
         // The batch import section has a green bar and the title "批量导入", followed by five import
         // tiles in rows of four.
         LinearLayout ly_00 = new LinearLayout(this);
         try {
             //创建人员列表
-            List<Machine_Main> PublicPerson = new ArrayList<Machine_Main>();
-            Machine_Main person_06 = new Machine_Main(1, CreateContro02_06());
-            Machine_Main person_07 = new Machine_Main(1, CreateContro02_07());
-            Machine_Main person_08 = new Machine_Main(1, CreateContro02_08());
-            Machine_Main person_09 = new Machine_Main(1, CreateContro02_09());
-            Machine_Main person_11 = new Machine_Main(1, CreateContro02_11());
-            PublicPerson.add(person_06);
-            PublicPerson.add(person_07);
-            PublicPerson.add(person_08);
-            PublicPerson.add(person_09);
-            PublicPerson.add(person_11);
+            List<Machine_Main> tiles = new ArrayList<Machine_Main>();
+            Machine_Main tile_06 = new Machine_Main(1, CreateControl02_06());
+            Machine_Main tile_07 = new Machine_Main(1, CreateControl02_07());
+            Machine_Main tile_08 = new Machine_Main(1, CreateControl02_08());
+            Machine_Main tile_09 = new Machine_Main(1, CreateControl02_09());
+            Machine_Main tile_11 = new Machine_Main(1, CreateControl02_11());
+            tiles.add(tile_06);
+            tiles.add(tile_07);
+            tiles.add(tile_08);
+            tiles.add(tile_09);
+            tiles.add(tile_11);
             // The five entries above always make this test true, so the section is never null on
             // this path.
-            if (PublicPerson.size() != 0) {
+            if (tiles.size() != 0) {
                 LinearLayout.LayoutParams params_00 = new LinearLayout.LayoutParams(0, 0);
                 params_00.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 params_00.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -508,7 +508,7 @@ public class manage_main extends ActionBarActivity {
                 ly_00_tile_text.setTextColor(Color.parseColor("#98000000"));
                 ly_00_tile.addView(ly_00_tile_text);
                 //每行4个
-                for (int i0 = 0; i0 < PublicPerson.size(); i0++) {
+                for (int i0 = 0; i0 < tiles.size(); i0++) {
                     if (i0 % 4 == 0) {
                         int j0 = i0 / 4;
                         if (j0 > 0) {
@@ -532,12 +532,12 @@ public class manage_main extends ActionBarActivity {
                         ly_00_00_space.setBackgroundColor(Color.rgb(255, 255, 255));
                         ly_00_00.addView(ly_00_00_space);
                         //计算长度
-                        int i2 = Math.min(PublicPerson.size(), j0 * 4 + 4);
+                        int i2 = Math.min(tiles.size(), j0 * 4 + 4);
                         if (i2 > (j0 * 4 + 3)) {
                             i2 = j0 * 4 + 4;
                         }
                         for (int i1 = j0 * 4; i1 < i2; i1++) {
-                            ly_00_00.addView(PublicPerson.get(i1).getLinearLayout());
+                            ly_00_00.addView(tiles.get(i1).getLinearLayout());
                             ly_00_00.addView(CreateContro_space());
                         }
                     }
@@ -559,19 +559,19 @@ public class manage_main extends ActionBarActivity {
     }
 
     //基础信息：房间，员工
-    public LinearLayout CreateContro02() {
+    public LinearLayout CreateControl02() {
         // The basic info section holds two tiles, so the grid produces one row and no row
         // separator.
         LinearLayout ly_00 = new LinearLayout(this);
         try {
             //创建人员列表
-            List<Machine_Main> PublicPerson = new ArrayList<Machine_Main>();
-            Machine_Main person_01 = new Machine_Main(1, CreateContro02_01());
-            Machine_Main person_02 = new Machine_Main(1, CreateContro02_02());
-            PublicPerson.add(person_01);
-            PublicPerson.add(person_02);
+            List<Machine_Main> tiles = new ArrayList<Machine_Main>();
+            Machine_Main tile_01 = new Machine_Main(1, CreateControl02_01());
+            Machine_Main tile_02 = new Machine_Main(1, CreateControl02_02());
+            tiles.add(tile_01);
+            tiles.add(tile_02);
             // With two entries this test is always true and the section is always returned.
-            if (PublicPerson.size() != 0) {
+            if (tiles.size() != 0) {
                 LinearLayout.LayoutParams params_00 = new LinearLayout.LayoutParams(0, 0);
                 params_00.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 params_00.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -644,7 +644,7 @@ public class manage_main extends ActionBarActivity {
                 ly_00_tile_text.setTextColor(Color.parseColor("#98000000"));
                 ly_00_tile.addView(ly_00_tile_text);
                 //每行4个
-                for (int i0 = 0; i0 < PublicPerson.size(); i0++) {
+                for (int i0 = 0; i0 < tiles.size(); i0++) {
                     if (i0 % 4 == 0) {
                         int j0 = i0 / 4;
                         if (j0 > 0) {
@@ -668,12 +668,12 @@ public class manage_main extends ActionBarActivity {
                         ly_00_00_space.setBackgroundColor(Color.rgb(255, 255, 255));
                         ly_00_00.addView(ly_00_00_space);
                         //计算长度
-                        int i2 = Math.min(PublicPerson.size(), j0 * 4 + 4);
+                        int i2 = Math.min(tiles.size(), j0 * 4 + 4);
                         if (i2 > (j0 * 4 + 3)) {
                             i2 = j0 * 4 + 4;
                         }
                         for (int i1 = j0 * 4; i1 < i2; i1++) {
-                            ly_00_00.addView(PublicPerson.get(i1).getLinearLayout());
+                            ly_00_00.addView(tiles.get(i1).getLinearLayout());
                             ly_00_00.addView(CreateContro_space());
                         }
                     }
@@ -699,7 +699,7 @@ public class manage_main extends ActionBarActivity {
      * This tile opens the room information screen. Like every tile, it is 58 wide with a 30 by 30
      * icon above a text label, and it is centred horizontally.
      */
-    public LinearLayout CreateContro02_01() {
+    public LinearLayout CreateControl02_01() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         LinearLayout.LayoutParams paramsly_00_00_00 = new LinearLayout.LayoutParams(0, 0);
@@ -714,13 +714,13 @@ public class manage_main extends ActionBarActivity {
         ly_00_00_00.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent00 = new Intent(manage_main.this, manage_01_00.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, manage_01_00.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -746,7 +746,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //基础信息：员工
-    public LinearLayout CreateContro02_02() {
+    public LinearLayout CreateControl02_02() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the staff information tile, with the same 58-wide layout and the same extras as
@@ -762,13 +762,13 @@ public class manage_main extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // This opens manage_02_00 with the caller's UserInfo, SystemInfo and permission.
-                Intent Intent00 = new Intent(manage_main.this, manage_02_00.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, manage_02_00.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -793,7 +793,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //入住登记
-    public LinearLayout CreateContro02_03() {
+    public LinearLayout CreateControl02_03() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the check-in tile, the first entry of the room section.
@@ -808,13 +808,13 @@ public class manage_main extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // This opens manage_03_00 with the same three values forwarded.
-                Intent Intent00 = new Intent(manage_main.this, manage_03_00.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, manage_03_00.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -839,7 +839,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //电量登记
-    public LinearLayout CreateContro02_04() {
+    public LinearLayout CreateControl02_04() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the electricity entry tile, the second entry in the room section's first row.
@@ -854,13 +854,13 @@ public class manage_main extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // This opens manage_04_00 with the same three values forwarded.
-                Intent Intent00 = new Intent(manage_main.this, manage_04_00.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, manage_04_00.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -885,7 +885,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //水量登记
-    public LinearLayout CreateContro02_05() {
+    public LinearLayout CreateControl02_05() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the water entry tile, the third entry in the room section's first row.
@@ -900,13 +900,13 @@ public class manage_main extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // This opens manage_05_00 with the same three values forwarded.
-                Intent Intent00 = new Intent(manage_main.this, manage_05_00.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, manage_05_00.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -930,7 +930,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //批量导入：房间导入
-    public LinearLayout CreateContro02_06() {
+    public LinearLayout CreateControl02_06() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the room import tile. It opens a text file picker rather than another screen.
@@ -955,14 +955,14 @@ public class manage_main extends ActionBarActivity {
                 // access.
                 if (permissionlist.GET_EXTERNAL_STORAGE()) {
                     //选择文本文件，可多选
-                    Intent Intent00 = new Intent();
-                    Intent00.setAction("android.intent.action.GET_CONTENT");
-                    Intent00.addCategory("android.intent.category.OPENABLE");
-                    Intent00.setType("text/plain");
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("text/plain");
                     // The picker allows several files, but onActivityResult reads only the first.
-                    Intent00.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                     // Request code 6 is routed by onActivityResult to Result_Import6.
-                    startActivityForResult(Intent00, 6);
+                    startActivityForResult(intent, 6);
                 }
             }
         });
@@ -988,7 +988,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //批量导入：员工导入
-    public LinearLayout CreateContro02_07() {
+    public LinearLayout CreateControl02_07() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the staff import tile. It uses request code 7.
@@ -1007,13 +1007,13 @@ public class manage_main extends ActionBarActivity {
                 MyPermiss_ID = 7;
                 if (permissionlist.GET_EXTERNAL_STORAGE()) {
                     //选择文本文件，可多选
-                    Intent Intent00 = new Intent();
-                    Intent00.setAction("android.intent.action.GET_CONTENT");
-                    Intent00.addCategory("android.intent.category.OPENABLE");
-                    Intent00.setType("text/plain");
-                    Intent00.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                     // Code 7 is routed to Result_Import7.
-                    startActivityForResult(Intent00, 7);
+                    startActivityForResult(intent, 7);
                 }
             }
         });
@@ -1038,7 +1038,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //批量导入：电量导入
-    public LinearLayout CreateContro02_08() {
+    public LinearLayout CreateControl02_08() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the electricity import tile. It uses request code 8.
@@ -1057,13 +1057,13 @@ public class manage_main extends ActionBarActivity {
                 MyPermiss_ID = 8;
                 if (permissionlist.GET_EXTERNAL_STORAGE()) {
                     //选择文本文件，可多选
-                    Intent Intent00 = new Intent();
-                    Intent00.setAction("android.intent.action.GET_CONTENT");
-                    Intent00.addCategory("android.intent.category.OPENABLE");
-                    Intent00.setType("text/plain");
-                    Intent00.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                     // Code 8 is routed to Result_Import8.
-                    startActivityForResult(Intent00, 8);
+                    startActivityForResult(intent, 8);
                 }
             }
         });
@@ -1088,7 +1088,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //批量导入：水量导入
-    public LinearLayout CreateContro02_09() {
+    public LinearLayout CreateControl02_09() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the water import tile. It uses request code 9.
@@ -1107,13 +1107,13 @@ public class manage_main extends ActionBarActivity {
                 MyPermiss_ID = 9;
                 if (permissionlist.GET_EXTERNAL_STORAGE()) {
                     //选择文本文件，可多选
-                    Intent Intent00 = new Intent();
-                    Intent00.setAction("android.intent.action.GET_CONTENT");
-                    Intent00.addCategory("android.intent.category.OPENABLE");
-                    Intent00.setType("text/plain");
-                    Intent00.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                     // Code 9 is routed to Result_Import9.
-                    startActivityForResult(Intent00, 9);
+                    startActivityForResult(intent, 9);
                 }
             }
         });
@@ -1139,7 +1139,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //批量导入：入住导入
-    public LinearLayout CreateContro02_11() {
+    public LinearLayout CreateControl02_11() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the check-in import tile. It uses request code 11, which is why code 10 has no
@@ -1159,13 +1159,13 @@ public class manage_main extends ActionBarActivity {
                 MyPermiss_ID = 11;
                 if (permissionlist.GET_EXTERNAL_STORAGE()) {
                     //选择文本文件，可多选
-                    Intent Intent00 = new Intent();
-                    Intent00.setAction("android.intent.action.GET_CONTENT");
-                    Intent00.addCategory("android.intent.category.OPENABLE");
-                    Intent00.setType("text/plain");
-                    Intent00.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.GET_CONTENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                     // Code 11 is routed to Result_Import11.
-                    startActivityForResult(Intent00, 11);
+                    startActivityForResult(intent, 11);
                 }
             }
         });
@@ -1190,7 +1190,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //水电统计
-    public LinearLayout CreateContro02_10() {
+    public LinearLayout CreateControl02_10() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the statistics tile, fourth in the room section and so the last one in the first
@@ -1206,13 +1206,13 @@ public class manage_main extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // This opens manage_06_00 with the same three values forwarded.
-                Intent Intent00 = new Intent(manage_main.this, manage_06_00.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, manage_06_00.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -1237,7 +1237,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //水电通知
-    public LinearLayout CreateContro02_12() {
+    public LinearLayout CreateControl02_12() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the notice tile. As the fifth room entry it is alone in the second row.
@@ -1252,13 +1252,13 @@ public class manage_main extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // This opens manage_06_01 with the same three values forwarded.
-                Intent Intent00 = new Intent(manage_main.this, manage_06_01.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, manage_06_01.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -1305,10 +1305,10 @@ public class manage_main extends ActionBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//点击按钮的事件
                         MySwitch client = new MySwitch();
-                        // Each import passes its own fixed code to SetSwitch: 602113 here, 602114
-                        // to 602117 in the other four imports. Keep each code paired with its
+                        // Each import passes its own fixed code to SetSwitch: 0x93001 here, 0x93002
+                        // to 0x93005 in the other four imports. Keep each code paired with its
                         // import.
-                        client.SetSwitch(manage_main.this, text, 602113,
+                        client.SetSwitch(manage_main.this, text, 0x93001,
                                 SystemInfo, UserInfo, permission, new MyHandler() {
                                     @Override
                                     public void onSuccess(Object content) {
@@ -1355,8 +1355,8 @@ public class manage_main extends ActionBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//点击按钮的事件
                         MySwitch client = new MySwitch();
-                        // 602114 is the staff import's code. It is unique among the five imports.
-                        client.SetSwitch(manage_main.this, text, 602114,
+                        // 0x93002 is the staff import's code. It is unique among the five imports.
+                        client.SetSwitch(manage_main.this, text, 0x93002,
                                 SystemInfo, UserInfo, permission, new MyHandler() {
                                     @Override
                                     public void onSuccess(Object content) {
@@ -1397,8 +1397,8 @@ public class manage_main extends ActionBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//点击按钮的事件
                         MySwitch client = new MySwitch();
-                        // 602115 is the electricity import's code.
-                        client.SetSwitch(manage_main.this, text, 602115,
+                        // 0x93003 is the electricity import's code.
+                        client.SetSwitch(manage_main.this, text, 0x93003,
                                 SystemInfo, UserInfo, permission, new MyHandler() {
                                     @Override
                                     public void onSuccess(Object content) {
@@ -1439,8 +1439,8 @@ public class manage_main extends ActionBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//点击按钮的事件
                         MySwitch client = new MySwitch();
-                        // 602116 is the water import's code.
-                        client.SetSwitch(manage_main.this, text, 602116,
+                        // 0x93004 is the water import's code.
+                        client.SetSwitch(manage_main.this, text, 0x93004,
                                 SystemInfo, UserInfo, permission, new MyHandler() {
                                     @Override
                                     public void onSuccess(Object content) {
@@ -1481,8 +1481,8 @@ public class manage_main extends ActionBarActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {//点击按钮的事件
                         MySwitch client = new MySwitch();
-                        // 602117 is the check-in import's code.
-                        client.SetSwitch(manage_main.this, text, 602117,
+                        // 0x93005 is the check-in import's code.
+                        client.SetSwitch(manage_main.this, text, 0x93005,
                                 SystemInfo, UserInfo, permission, new MyHandler() {
                                     @Override
                                     public void onSuccess(Object content) {
@@ -1508,17 +1508,17 @@ public class manage_main extends ActionBarActivity {
     }
 
     //更多：功能定制、设置
-    public LinearLayout CreateContro03() {
+    public LinearLayout CreateControl03() {
         //创建人员列表
-        List<Machine_Main> PublicPerson = new ArrayList<Machine_Main>();
+        List<Machine_Main> tiles = new ArrayList<Machine_Main>();
         // The "more" section holds two tiles: feature customisation and settings.
-        Machine_Main personb = new Machine_Main(1, CreateContro03_00());
-        Machine_Main personc = new Machine_Main(1, CreateContro03_01());
-        PublicPerson.add(personb);
-        PublicPerson.add(personc);
+        Machine_Main personb = new Machine_Main(1, CreateControl03_00());
+        Machine_Main personc = new Machine_Main(1, CreateControl03_01());
+        tiles.add(personb);
+        tiles.add(personc);
         // This test is always true with the two entries above, so the null return below is not
         // reached.
-        if (PublicPerson.size() != 0) {
+        if (tiles.size() != 0) {
             LinearLayout ly_00 = new LinearLayout(this);
             LinearLayout.LayoutParams params_00 = new LinearLayout.LayoutParams(0, 0);
             params_00.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -1594,7 +1594,7 @@ public class manage_main extends ActionBarActivity {
             ly_00_tile_text.setTextColor(Color.parseColor("#98000000"));
             ly_00_tile.addView(ly_00_tile_text);
             //每行4个
-            for (int i0 = 0; i0 < PublicPerson.size(); i0++) {
+            for (int i0 = 0; i0 < tiles.size(); i0++) {
                 if (i0 % 4 == 0) {
                     int j0 = i0 / 4;
                     if (j0 > 0) {
@@ -1618,12 +1618,12 @@ public class manage_main extends ActionBarActivity {
                     ly_00_00_space.setBackgroundColor(Color.rgb(255, 255, 255));
                     ly_00_00.addView(ly_00_00_space);
                     //计算长度
-                    int i2 = Math.min(PublicPerson.size(), j0 * 4 + 4);
+                    int i2 = Math.min(tiles.size(), j0 * 4 + 4);
                     if (i2 > (j0 * 4 + 3)) {
                         i2 = j0 * 4 + 4;
                     }
                     for (int i1 = j0 * 4; i1 < i2; i1++) {
-                        ly_00_00.addView(PublicPerson.get(i1).getLinearLayout());
+                        ly_00_00.addView(tiles.get(i1).getLinearLayout());
                         ly_00_00.addView(CreateContro_space());
                     }
                 }
@@ -1645,7 +1645,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //更多：功能定制
-    public LinearLayout CreateContro03_00() {
+    public LinearLayout CreateControl03_00() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the feature customisation tile. It opens main_03_05 and marks the caller through
@@ -1660,16 +1660,16 @@ public class manage_main extends ActionBarActivity {
         ly_00_00_00.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent00 = new Intent(manage_main.this, main_03_05.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, main_03_05.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 // The receiving screen is told which module called it through this string. The
                 // value must match what main_03_05 compares against.
-                Intent00.putExtra("CallModule", "功能定制");//哪个模块调用
+                intent.putExtra("CallModule", "功能定制");//哪个模块调用
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);
@@ -1694,7 +1694,7 @@ public class manage_main extends ActionBarActivity {
     }
 
     //更多：设置
-    public LinearLayout CreateContro03_01() {
+    public LinearLayout CreateControl03_01() {
         //定义模板
         LinearLayout ly_00_00_00 = new LinearLayout(this);
         // This is the settings tile. It is the only tile that forwards TeachingModeId.
@@ -1708,16 +1708,16 @@ public class manage_main extends ActionBarActivity {
         ly_00_00_00.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent00 = new Intent(manage_main.this, main_03_00.class);
-                Intent00.putExtra("UserInfo", UserInfo);
-                Intent00.putExtra("SystemInfo", SystemInfo);
+                Intent intent = new Intent(manage_main.this, main_03_00.class);
+                intent.putExtra("UserInfo", UserInfo);
+                intent.putExtra("SystemInfo", SystemInfo);
                 // Forwarding the mode keeps the settings screen in the same teaching state as this
                 // screen. Without it, the receiver would fall back to its own default.
-                Intent00.putExtra("TeachingModeId", TeachingModeId);
+                intent.putExtra("TeachingModeId", TeachingModeId);
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivity(Intent00);
+                intent.putExtras(bundleObject);
+                startActivity(intent);
             }
         });
         LinearLayout ly_00_00_00_00 = new LinearLayout(this);

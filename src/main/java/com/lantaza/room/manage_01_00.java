@@ -39,7 +39,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class manage_01_00 extends ActionBarActivity {
-    Intent Intent00;
+    Intent intent;
     LinearLayout manage_01_00_FilterMainSubmit,manage_01_00_FilterMainClose, manage_01_00_Search, manage_01_00_Add, manage_01_00_FilterTag,manage_01_00_FilterMain,teachingmode_include, teachingmode_Next, manage_01_00_Map;
     TextView manage_01_00_title,manage_01_00_StateCand_Out ,teachingmode_hand, manage_01_00_StateCand_Count, manage_01_00_StateCandFilter, manage_01_00_NullData, teachingmode_msg,teachingmode_Next_Txt;
     FrameLayout teachingmode_main;
@@ -70,15 +70,15 @@ public class manage_01_00 extends ActionBarActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent00 = getIntent();
-        UserInfo = Intent00.getStringArrayExtra("UserInfo");
-        SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-        TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+        intent = getIntent();
+        UserInfo = intent.getStringArrayExtra("UserInfo");
+        SystemInfo = intent.getStringArrayExtra("SystemInfo");
+        TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
         // CallModule stays "" when the extra is absent. It must be set before Initialization,
         // which reads it for the title, and CreateControl00 checks it for selection mode.
-        if (Intent00.getStringExtra("CallModule") != null)
+        if (intent.getStringExtra("CallModule") != null)
         {
-            CallModule = Intent00.getStringExtra("CallModule");
+            CallModule = intent.getStringExtra("CallModule");
         }
         setContentView(R.layout.manage_01_00);
         Initialization();
@@ -153,14 +153,14 @@ public class manage_01_00 extends ActionBarActivity {
                 @Override
                 public void onClick(View v) {
                     // Opened without MaterialId, unlike a row tap, which passes one.
-                    Intent Intent00 = new Intent(manage_01_00.this, manage_01_01.class);
-                    Intent00.putExtra("UserInfo", UserInfo);
-                    Intent00.putExtra("SystemInfo", SystemInfo);
-                    Intent00.putExtra("TeachingModeId",TeachingModeId);
+                    Intent intent = new Intent(manage_01_00.this, manage_01_01.class);
+                    intent.putExtra("UserInfo", UserInfo);
+                    intent.putExtra("SystemInfo", SystemInfo);
+                    intent.putExtra("TeachingModeId",TeachingModeId);
                     Bundle bundleObject = new Bundle();
                     bundleObject.putSerializable("permission", permission);
-                    Intent00.putExtras(bundleObject);
-                    startActivityForResult(Intent00, Machine_Teach_ID.Man_01_00);
+                    intent.putExtras(bundleObject);
+                    startActivityForResult(intent, Machine_Teach_ID.Man_01_00);
                 }
             });
 
@@ -335,7 +335,7 @@ public class manage_01_00 extends ActionBarActivity {
         t01[1] =UserInfo[0];
         t01[2] = "" + PageNo;
 
-        client.SetSwitch(this, t01, 4097, SystemInfo, UserInfo, permission, new MyHandler() {
+        client.SetSwitch(this, t01, 0x01001, SystemInfo, UserInfo, permission, new MyHandler() {
             @Override
             public void onSuccess(Object content) {
                 super.onSuccess(content);
@@ -390,7 +390,7 @@ public class manage_01_00 extends ActionBarActivity {
 
     public View CreateControl00(LayoutInflater inflater, View convertView, int position, ViewGroup parent)
     {
-        final Machine_01 person02 = MyDetailsList.get(position);
+        final Machine_01 room = MyDetailsList.get(position);
         final ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.manage_01_00_mode, parent,false);
@@ -431,18 +431,18 @@ public class manage_01_00 extends ActionBarActivity {
         }
         // Row numbers are 1-based positions in the loaded list.
         holder.manage_01_00_mode_id.setText(" " + (position+1) + " ");
-        holder.manage_01_00_mode_02.setText(person02.gett01002());
-        holder.manage_01_00_mode_01.setText(person02.gett01001());
+        holder.manage_01_00_mode_02.setText(room.gett01002());
+        holder.manage_01_00_mode_01.setText(room.gett01001());
         // Remaining keys are dt01004 minus dt01005; 5 keys with 2 issued shows 3.
-        holder.manage_01_00_mode_04.setText(((Integer)(Integer.parseInt(person02.getdt01004())-Integer.parseInt(person02.getdt01005()))).toString());
+        holder.manage_01_00_mode_04.setText(String.valueOf(Integer.parseInt(room.getdt01004())-Integer.parseInt(room.getdt01005())));
 
         // Free beds are dt01006 minus dt01007.
-        holder.manage_01_00_mode_06.setText(((Integer)(Integer.parseInt(person02.getdt01006())-Integer.parseInt(person02.getdt01007()))).toString());
-        holder.manage_01_00_mode_04t.setText(person02.getdt01004());
-        holder.manage_01_00_mode_06t.setText(person02.getdt01006());
+        holder.manage_01_00_mode_06.setText(String.valueOf(Integer.parseInt(room.getdt01006())-Integer.parseInt(room.getdt01007())));
+        holder.manage_01_00_mode_04t.setText(room.getdt01004());
+        holder.manage_01_00_mode_06t.setText(room.getdt01006());
 
         // A zero or negative difference takes the wms_53 icon.
-        if (Integer.parseInt(person02.getdt01004())-Integer.parseInt(person02.getdt01005())>0)
+        if (Integer.parseInt(room.getdt01004())-Integer.parseInt(room.getdt01005())>0)
         {
             holder.manage_01_00_mode_key_ico.setBackgroundResource(R.drawable.wms_52_01);
         }
@@ -451,7 +451,7 @@ public class manage_01_00 extends ActionBarActivity {
             holder.manage_01_00_mode_key_ico.setBackgroundResource(R.drawable.wms_53_01);
         }
 
-        if (Integer.parseInt(person02.getdt01006())-Integer.parseInt(person02.getdt01007())>0)
+        if (Integer.parseInt(room.getdt01006())-Integer.parseInt(room.getdt01007())>0)
         {
             holder.manage_01_00_mode_bed_ico.setBackgroundResource(R.drawable.wms_52_00);
         }
@@ -461,7 +461,7 @@ public class manage_01_00 extends ActionBarActivity {
         }
 
         // These icons depend only on the totals, not on how many are in use.
-        if (Integer.parseInt(person02.getdt01004())>0)
+        if (Integer.parseInt(room.getdt01004())>0)
         {
             holder.manage_01_00_mode_keyt_ico.setBackgroundResource(R.drawable.wms_54_01);
         }
@@ -470,7 +470,7 @@ public class manage_01_00 extends ActionBarActivity {
             holder.manage_01_00_mode_keyt_ico.setBackgroundResource(R.drawable.wms_53_01);
         }
 
-        if (Integer.parseInt(person02.getdt01006())>0)
+        if (Integer.parseInt(room.getdt01006())>0)
         {
             holder.manage_01_00_mode_bedt_ico.setBackgroundResource(R.drawable.wms_54_00);
         }
@@ -479,8 +479,8 @@ public class manage_01_00 extends ActionBarActivity {
             holder.manage_01_00_mode_bedt_ico.setBackgroundResource(R.drawable.wms_53_00);
         }
 
-        holder.manage_01_00_mode_01.setBackground(FlieSever.GetDrawable(this, person02.gett01001(), 2.0f, "", null));
-        holder.manage_01_00_mode_02.setBackground(FlieSever.GetDrawable(this, person02.gett01002(), 2.0f, "", null));
+        holder.manage_01_00_mode_01.setBackground(FlieSever.GetDrawable(this, room.gett01001(), 2.0f, "", null));
+        holder.manage_01_00_mode_02.setBackground(FlieSever.GetDrawable(this, room.gett01002(), 2.0f, "", null));
 
         // Each recycled row is scaled only once, from the sizes captured at inflation. Applying a
         // scale of 1.2 again on reuse would give 1.44 times the layout size.
@@ -506,23 +506,23 @@ public class manage_01_00 extends ActionBarActivity {
                 // t01000 as MaterialId.
                 if (CallModule.equals("选择房间"))
                 {
-                    String[] ResultArray = {person02.gett01000(),person02.gett01002()};
-                    Intent Intent00 = new Intent();
-                    Intent00.putExtra("ResultArray",ResultArray);
-                    setResult(Machine_Teach_ID.Man_01_00, Intent00);
+                    String[] ResultArray = {room.gett01000(),room.gett01002()};
+                    Intent intent = new Intent();
+                    intent.putExtra("ResultArray",ResultArray);
+                    setResult(Machine_Teach_ID.Man_01_00, intent);
                     finish();
                 }
                 else
                 {
-                    Intent Intent00 = new Intent(manage_01_00.this, manage_01_01.class);
-                    Intent00.putExtra("UserInfo", UserInfo);
-                    Intent00.putExtra("SystemInfo", SystemInfo);
-                    Intent00.putExtra("MaterialId", person02.gett01000());
-                    Intent00.putExtra("TeachingModeId",TeachingModeId);
+                    Intent intent = new Intent(manage_01_00.this, manage_01_01.class);
+                    intent.putExtra("UserInfo", UserInfo);
+                    intent.putExtra("SystemInfo", SystemInfo);
+                    intent.putExtra("MaterialId", room.gett01000());
+                    intent.putExtra("TeachingModeId",TeachingModeId);
                     Bundle bundleObject = new Bundle();
                     bundleObject.putSerializable("permission", permission);
-                    Intent00.putExtras(bundleObject);
-                    startActivityForResult(Intent00, Machine_Teach_ID.Man_01_00);
+                    intent.putExtras(bundleObject);
+                    startActivityForResult(intent, Machine_Teach_ID.Man_01_00);
                 }
             }
         });
@@ -776,8 +776,7 @@ public class manage_01_00 extends ActionBarActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View View00 = CreateControl00(inflater,convertView,position, parent);
-            return View00;
+            return CreateControl00(inflater,convertView,position, parent);
         }
     }
 

@@ -76,9 +76,9 @@ public class manage_01_01 extends ActionBarActivity {
 		// when nothing changed. Otherwise it finishes with the default result.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (Change) {
-				Intent Intent00 = new Intent();
-				Intent00.putExtra("Change", Change);
-				manage_01_01.this.setResult(Machine_Teach_ID.Man_01_01, Intent00); // 方法返回
+				Intent intent = new Intent();
+				intent.putExtra("Change", Change);
+				manage_01_01.this.setResult(Machine_Teach_ID.Man_01_01, intent); // 方法返回
 			}
 			manage_01_01.this.finish();
 		}
@@ -88,19 +88,19 @@ public class manage_01_01 extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent Intent00 = this.getIntent();
-		UserInfo = Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-		permission = (Machine_perm) Intent00
+		Intent intent = this.getIntent();
+		UserInfo = intent.getStringArrayExtra("UserInfo");
+		SystemInfo = intent.getStringArrayExtra("SystemInfo");
+		permission = (Machine_perm) intent
 				.getSerializableExtra("permission");
-		TeachingModeId = Intent00.getIntExtra("TeachingModeId",
+		TeachingModeId = intent.getIntExtra("TeachingModeId",
 				Machine_Teach_ID.Normal);
 
 		// The id must be set before Initialization, because Initialization uses gett01000 to
 		// choose between loading a record and starting a blank one.
-		if(Intent00.getStringExtra("MaterialId") != null)
+		if(intent.getStringExtra("MaterialId") != null)
 		{
-			machine_01.sett01000(Intent00.getStringExtra("MaterialId"));
+			machine_01.sett01000(intent.getStringExtra("MaterialId"));
 		}
 		
 		// The layout must be set before Initialization, because every findViewById there depends
@@ -184,16 +184,16 @@ public class manage_01_01 extends ActionBarActivity {
 					}
 					else
 					{
-						Intent Intent00 = new Intent(manage_01_01.this, manage_03_00.class);
-						Intent00.putExtra("UserInfo", UserInfo);
-						Intent00.putExtra("SystemInfo", SystemInfo);
-						Intent00.putExtra("RoomId", machine_01.getdt01000()); 
-						Intent00.putExtra("CallModule", "查询入住"); 
-						Intent00.putExtra("TeachingModeId", TeachingModeId);
+						Intent intent = new Intent(manage_01_01.this, manage_03_00.class);
+						intent.putExtra("UserInfo", UserInfo);
+						intent.putExtra("SystemInfo", SystemInfo);
+						intent.putExtra("RoomId", machine_01.getdt01000()); 
+						intent.putExtra("CallModule", "查询入住"); 
+						intent.putExtra("TeachingModeId", TeachingModeId);
 						Bundle bundleObject = new Bundle(); 
 						bundleObject.putSerializable("permission", permission);
-						Intent00.putExtras(bundleObject);
-						manage_01_01.this.startActivityForResult(Intent00, Machine_Teach_ID.Man_01_01);
+						intent.putExtras(bundleObject);
+						manage_01_01.this.startActivityForResult(intent, Machine_Teach_ID.Man_01_01);
 					}
 				}
 			});
@@ -214,7 +214,7 @@ public class manage_01_01 extends ActionBarActivity {
 	}
 
 	/**
-	 * Request 4113 sends [record id, UserInfo[0]]. On success a non-null returned object replaces
+	 * Request 0x01011 sends [record id, UserInfo[0]]. On success a non-null returned object replaces
 	 * machine_01 and fills the form; a null one leaves both as they were.
 	 */
 	private void GetList() {
@@ -222,7 +222,7 @@ public class manage_01_01 extends ActionBarActivity {
 		MySwitch client = new MySwitch();
 		client.SetSwitch(this, new String[] {
 				machine_01.getdt01000(),
-				UserInfo[0] }, 4113,
+				UserInfo[0] }, 0x01011,
 				SystemInfo, UserInfo, permission, new MyHandler() {
 					@Override
 					public void onSuccess(Object content) {
@@ -275,7 +275,7 @@ public class manage_01_01 extends ActionBarActivity {
 			machine_01.sett01009(UserInfo[0]);
 			MySwitch client = new MySwitch();
 			client.SetSwitch(this, machine_01,
-					4114, SystemInfo, UserInfo,
+					0x01012, SystemInfo, UserInfo,
 					permission, new MyHandler() {
 						@Override
 						public void onSuccess(Object content) {
@@ -303,20 +303,20 @@ public class manage_01_01 extends ActionBarActivity {
 
 	public void Delete() {
 		try {
-			// Request 4115 is sent only for a saved record. Success returns Change=true and closes
+			// Request 0x01013 is sent only for a saved record. Success returns Change=true and closes
 			// the screen; failure leaves it open.
 			if (!machine_01.gett01000().equals("")) {
 				MySwitch client = new MySwitch();
 				client.SetSwitch(this, new String[] {
 						machine_01.getdt01000(),
-						UserInfo[0] }, 4115,
+						UserInfo[0] }, 0x01013,
 						SystemInfo, UserInfo, permission, new MyHandler() {
 							@Override
 							public void onSuccess(Object content) {
 								super.onSuccess(content);
-								Intent Intent00 = new Intent();
-								Intent00.putExtra("Change", true);
-								manage_01_01.this.setResult(Machine_Teach_ID.Man_01_01, Intent00); // 方法返回
+								Intent intent = new Intent();
+								intent.putExtra("Change", true);
+								manage_01_01.this.setResult(Machine_Teach_ID.Man_01_01, intent); // 方法返回
 
 								manage_01_01.this.finish();
 							}

@@ -43,7 +43,7 @@ public class manage_02_00 extends ActionBarActivity {
     TextView manage_02_00_StateCand_Out, manage_02_00_NullData, manage_02_00_StateCandFilter;
 
     //参数--场景id/用户信息/系统信息/Id/页码/权限/
-    Intent Intent00;
+    Intent intent;
     String[] UserInfo, SystemInfo;
     Often_Data_02 TagData;
     Machine_Teach machine_teach;
@@ -79,15 +79,15 @@ public class manage_02_00 extends ActionBarActivity {
         super.onCreate(savedInstanceState);
 
         //准备启动参数
-        Intent00 = this.getIntent();  //获取传入参数数据
-        UserInfo = Intent00.getStringArrayExtra("UserInfo");
-        SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-        TeachingModeId = Intent00.getIntExtra("TeachingModeId",Machine_Teach_ID.Normal);
+        intent = this.getIntent();  //获取传入参数数据
+        UserInfo = intent.getStringArrayExtra("UserInfo");
+        SystemInfo = intent.getStringArrayExtra("SystemInfo");
+        TeachingModeId = intent.getIntExtra("TeachingModeId",Machine_Teach_ID.Normal);
         // RoomId and CallModule stay "" when not passed. "" means no room restriction and keeps
         // the default title.
-        if (Intent00.getStringExtra("RoomId") != null) RoomId = Intent00.getStringExtra("RoomId");
-        if (Intent00.getStringExtra("CallModule") != null)
-            CallModule = Intent00.getStringExtra("CallModule");
+        if (intent.getStringExtra("RoomId") != null) RoomId = intent.getStringExtra("RoomId");
+        if (intent.getStringExtra("CallModule") != null)
+            CallModule = intent.getStringExtra("CallModule");
 
         // The layout must be set before Initialization, which looks up every view by id.
         setContentView(R.layout.manage_02_00);
@@ -167,16 +167,16 @@ public class manage_02_00 extends ActionBarActivity {
             manage_02_00_Add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent Intent00 = new Intent(manage_02_00.this, manage_02_01.class);
-                    Intent00.putExtra("UserInfo", UserInfo);
+                    Intent intent = new Intent(manage_02_00.this, manage_02_01.class);
+                    intent.putExtra("UserInfo", UserInfo);
                     //传递系统参数
-                    Intent00.putExtra("SystemInfo", SystemInfo);
+                    intent.putExtra("SystemInfo", SystemInfo);
                     //传递教学模式状态
-                    Intent00.putExtra("TeachingModeId", TeachingModeId);
+                    intent.putExtra("TeachingModeId", TeachingModeId);
                     Bundle bundleObject = new Bundle();
                     bundleObject.putSerializable("permission", permission);
-                    Intent00.putExtras(bundleObject);
-                    startActivityForResult(Intent00, Machine_Teach_ID.Man_02_00);
+                    intent.putExtras(bundleObject);
+                    startActivityForResult(intent, Machine_Teach_ID.Man_02_00);
                 }
             });
 
@@ -344,7 +344,7 @@ public class manage_02_00 extends ActionBarActivity {
         t02[3] = RoomId; //场景Id
 
         MySwitch client = new MySwitch();
-        client.SetSwitch(this, t02, 8193, SystemInfo, UserInfo, permission, new MyHandler() {
+        client.SetSwitch(this, t02, 0x02001, SystemInfo, UserInfo, permission, new MyHandler() {
             @Override
             public void onSuccess(Object content) {
                 super.onSuccess(content);
@@ -431,23 +431,23 @@ public class manage_02_00 extends ActionBarActivity {
                 // closes the screen. Otherwise it opens the detail screen for that id.
                 if (CallModule.equals("选择员工")) {
                     String[] ResultArray = new String[]{person02.gett02000(), person02.gett02001()};
-                    Intent Intent00 = new Intent();
-                    Intent00.putExtra("ResultArray", ResultArray);
-                    setResult(Machine_Teach_ID.Man_02_00, Intent00);
+                    Intent intent = new Intent();
+                    intent.putExtra("ResultArray", ResultArray);
+                    setResult(Machine_Teach_ID.Man_02_00, intent);
                     finish();
                 } else {
-                    Intent Intent00 = new Intent(manage_02_00.this, manage_02_01.class);
-                    Intent00.putExtra("UserInfo", UserInfo);
+                    Intent intent = new Intent(manage_02_00.this, manage_02_01.class);
+                    intent.putExtra("UserInfo", UserInfo);
                     //传递系统参数
-                    Intent00.putExtra("SystemInfo", SystemInfo);
-                    Intent00.putExtra("MaterialId", person02.gett02000());
+                    intent.putExtra("SystemInfo", SystemInfo);
+                    intent.putExtra("MaterialId", person02.gett02000());
                     //传递教学模式状态
-                    Intent00.putExtra("TeachingModeId", TeachingModeId);
+                    intent.putExtra("TeachingModeId", TeachingModeId);
 
                     Bundle bundleObject = new Bundle();
                     bundleObject.putSerializable("permission", permission);
-                    Intent00.putExtras(bundleObject);
-                    startActivityForResult(Intent00, Machine_Teach_ID.Man_02_00);
+                    intent.putExtras(bundleObject);
+                    startActivityForResult(intent, Machine_Teach_ID.Man_02_00);
                 }
             }
         });
@@ -680,8 +680,7 @@ public class manage_02_00 extends ActionBarActivity {
 
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent) {
-            View view = CreateControl00(inflater, convertView, position, parent);
-            return view;
+            return CreateControl00(inflater, convertView, position, parent);
         }
 
     }

@@ -75,9 +75,9 @@ public class manage_02_01 extends ActionBarActivity {
 		// when nothing changed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (Change) {
-				Intent Intent00 = new Intent();
-				Intent00.putExtra("Change", Change);
-				manage_02_01.this.setResult(Machine_Teach_ID.Man_02_01, Intent00); // 方法返回
+				Intent intent = new Intent();
+				intent.putExtra("Change", Change);
+				manage_02_01.this.setResult(Machine_Teach_ID.Man_02_01, intent); // 方法返回
 			}
 			manage_02_01.this.finish();
 		}
@@ -87,21 +87,21 @@ public class manage_02_01 extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent Intent00 = this.getIntent();
-		UserInfo = Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-		permission = (Machine_perm) Intent00
+		Intent intent = this.getIntent();
+		UserInfo = intent.getStringArrayExtra("UserInfo");
+		SystemInfo = intent.getStringArrayExtra("SystemInfo");
+		permission = (Machine_perm) intent
 				.getSerializableExtra("permission");
-		TeachingModeId = Intent00.getIntExtra("TeachingModeId",
+		TeachingModeId = intent.getIntExtra("TeachingModeId",
 				Machine_Teach_ID.Normal);
 		
 		this.setContentView(R.layout.manage_02_01);
 		
 		// The id must be set before Initialization, which uses gett02000 to choose between loading
 		// a record and starting a blank one.
-		if(Intent00.getStringExtra("MaterialId") != null)
+		if(intent.getStringExtra("MaterialId") != null)
 		{
-			machine_02.sett02000(Intent00.getStringExtra("MaterialId"));
+			machine_02.sett02000(intent.getStringExtra("MaterialId"));
 		}
 
 		this.Initialization();
@@ -199,14 +199,14 @@ public class manage_02_01 extends ActionBarActivity {
 	}
 
 	/**
-	 * Request 8209 sends [record id, UserInfo[0]]. The returned object replaces machine_02, and
+	 * Request 0x02011 sends [record id, UserInfo[0]]. The returned object replaces machine_02, and
 	 * the form is filled only when it is non-null.
 	 */
 	private void GetList() {
 		MySwitch client = new MySwitch();
 		client.SetSwitch(this, new String[] {
 				machine_02.getdt02000(),
-				UserInfo[0] }, 8209,
+				UserInfo[0] }, 0x02011,
 				SystemInfo, UserInfo, permission, new MyHandler() {
 					@Override
 					public void onSuccess(Object content) {
@@ -266,7 +266,7 @@ public class manage_02_01 extends ActionBarActivity {
 			machine_02.sett02008(UserInfo[0]);
 			MySwitch client = new MySwitch();
 			client.SetSwitch(this, machine_02,
-					8210, SystemInfo, UserInfo,
+					0x02012, SystemInfo, UserInfo,
 					permission, new MyHandler() {
 						@Override
 						public void onSuccess(Object content) {
@@ -292,20 +292,20 @@ public class manage_02_01 extends ActionBarActivity {
 
 	public void Delete() {
 		try {
-			// Request 8211 is sent only for a saved record. Success returns Change=true and closes
+			// Request 0x02013 is sent only for a saved record. Success returns Change=true and closes
 			// the screen; failure leaves it open.
 			if (!machine_02.gett02000().equals("")) {
 				MySwitch client = new MySwitch();
 				client.SetSwitch(this, new String[] {
 						machine_02.getdt02000(),
-						UserInfo[0] }, 8211,
+						UserInfo[0] }, 0x02013,
 						SystemInfo, UserInfo, permission, new MyHandler() {
 							@Override
 							public void onSuccess(Object content) {
 								super.onSuccess(content);
-								Intent Intent00 = new Intent();
-								Intent00.putExtra("Change", true);
-								manage_02_01.this.setResult(Machine_Teach_ID.Man_02_01, Intent00); // 方法返回
+								Intent intent = new Intent();
+								intent.putExtra("Change", true);
+								manage_02_01.this.setResult(Machine_Teach_ID.Man_02_01, intent); // 方法返回
 
 								manage_02_01.this.finish();
 							}

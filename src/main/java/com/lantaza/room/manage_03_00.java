@@ -51,7 +51,7 @@ public class manage_03_00 extends ActionBarActivity implements DatePickerDialog.
     TextView manage_03_00_StateCand_Count, manage_03_00_StateCandFilter, manage_03_00_StateCand_Out, manage_03_00_FilterStartDate, manage_03_00_FilterEndDate, teachingmode_hand, teachingmode_Next_Txt,teachingmode_msg;
     LinearLayout manage_03_00_FilterMainSubmit, manage_03_00_FilterMainClose, manage_03_00_FilterTag;
     private manage_03_00.Myadapter_mainlist mbaseAdapter;
-    Intent Intent00;
+    Intent intent;
     boolean Change = false;
     String CallModule = "", RoomId = "";
     /**
@@ -90,17 +90,17 @@ public class manage_03_00 extends ActionBarActivity implements DatePickerDialog.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //获取参数-------------------------------------------------------------
-        Intent00 = getIntent();
-        UserInfo = Intent00.getStringArrayExtra("UserInfo");//读取上一页面的用户信息;
-        SystemInfo = Intent00.getStringArrayExtra("SystemInfo");//读取上一页面的系统信息;
-        TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+        intent = getIntent();
+        UserInfo = intent.getStringArrayExtra("UserInfo");//读取上一页面的用户信息;
+        SystemInfo = intent.getStringArrayExtra("SystemInfo");//读取上一页面的系统信息;
+        TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
         // CallModule and RoomId stay "" when the extras are absent. A non-empty CallModule
         // replaces the title, and RoomId is sent as the last request field.
-        if (Intent00.getStringExtra("CallModule") != null) {
-            this.CallModule = Intent00.getStringExtra("CallModule");
+        if (intent.getStringExtra("CallModule") != null) {
+            this.CallModule = intent.getStringExtra("CallModule");
         }
-        if (Intent00.getStringExtra("RoomId") != null) {
-            this.RoomId = Intent00.getStringExtra("RoomId");
+        if (intent.getStringExtra("RoomId") != null) {
+            this.RoomId = intent.getStringExtra("RoomId");
         }
         //获取参数-------------------------------------------------------------
 
@@ -190,14 +190,14 @@ public class manage_03_00 extends ActionBarActivity implements DatePickerDialog.
             manage_03_00_Add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent Intent00 = new Intent(manage_03_00.this, manage_03_01.class);
-                    Intent00.putExtra("UserInfo", UserInfo);//读取用户信息
-                    Intent00.putExtra("SystemInfo", SystemInfo);//读取系统信息
-                    Intent00.putExtra("TeachingModeId", TeachingModeId);//教程挂载
+                    Intent intent = new Intent(manage_03_00.this, manage_03_01.class);
+                    intent.putExtra("UserInfo", UserInfo);//读取用户信息
+                    intent.putExtra("SystemInfo", SystemInfo);//读取系统信息
+                    intent.putExtra("TeachingModeId", TeachingModeId);//教程挂载
                     Bundle bundleObject = new Bundle();
                     bundleObject.putSerializable("permission", permission);
-                    Intent00.putExtras(bundleObject);
-                    startActivityForResult(Intent00, Machine_Teach_ID.Man_02_00);
+                    intent.putExtras(bundleObject);
+                    startActivityForResult(intent, Machine_Teach_ID.Man_02_00);
 
                 }
             });
@@ -360,7 +360,7 @@ public class manage_03_00 extends ActionBarActivity implements DatePickerDialog.
         // number, start date text, end date text, room id. Empty date texts are sent as they are.
         String[] t03 = new String[]{KeyStr + "|" + KeyStr0 + "|" + KeyStr1, UserInfo[0], PageNo + "", manage_03_00_FilterStartDate.getText().toString(),manage_03_00_FilterEndDate.getText().toString(),RoomId};
         MySwitch client = new MySwitch();
-        client.SetSwitch(this, t03, 12289, SystemInfo, UserInfo, permission, new MyHandler() {
+        client.SetSwitch(this, t03, 0x03001, SystemInfo, UserInfo, permission, new MyHandler() {
             @Override
             public void onSuccess(Object content) {
                 super.onSuccess(content);
@@ -478,18 +478,18 @@ public class manage_03_00 extends ActionBarActivity implements DatePickerDialog.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent00 = new Intent(manage_03_00.this, manage_03_01.class);
-                Intent00.putExtra("UserInfo", UserInfo);//读取用户信息
-                Intent00.putExtra("SystemInfo", SystemInfo);//读取系统信息
+                Intent intent = new Intent(manage_03_00.this, manage_03_01.class);
+                intent.putExtra("UserInfo", UserInfo);//读取用户信息
+                intent.putExtra("SystemInfo", SystemInfo);//读取系统信息
                 // The detail screen is opened with this record's id and the 查询入住 mode; its result
                 // comes back to onActivityResult.
-                Intent00.putExtra("MaterialId", person02.gett03000());
-                Intent00.putExtra("CallModule", "查询入住");
-                Intent00.putExtra("TeachingModeId", TeachingModeId);//教程挂载
+                intent.putExtra("MaterialId", person02.gett03000());
+                intent.putExtra("CallModule", "查询入住");
+                intent.putExtra("TeachingModeId", TeachingModeId);//教程挂载
                 Bundle bundleObject = new Bundle();
                 bundleObject.putSerializable("permission", permission);
-                Intent00.putExtras(bundleObject);
-                startActivityForResult(Intent00, Machine_Teach_ID.Man_03_00);
+                intent.putExtras(bundleObject);
+                startActivityForResult(intent, Machine_Teach_ID.Man_03_00);
             }
         });
         return convertView;
@@ -532,8 +532,7 @@ public class manage_03_00 extends ActionBarActivity implements DatePickerDialog.
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View View00 = CreateControl00(inflater, convertView, position, parent);
-            return View00;
+            return CreateControl00(inflater, convertView, position, parent);
         }
     }
 

@@ -88,9 +88,9 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
 			// The result is set only when something was saved. Otherwise the caller gets the
 			// default result and no extras.
 			if (Change){
-				Intent Intent00 = new Intent();
-				Intent00.putExtra("Change", Change);
-				setResult(Machine_Teach_ID.Man_03_01, Intent00);
+				Intent intent = new Intent();
+				intent.putExtra("Change", Change);
+				setResult(Machine_Teach_ID.Man_03_01, intent);
 			}
 			finish();
 			break;
@@ -107,19 +107,19 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Intent Intent00 = getIntent();
-        UserInfo = Intent00.getStringArrayExtra("UserInfo");
-        SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-        permission = (Machine_perm)Intent00.getSerializableExtra("permission");
+		Intent intent = getIntent();
+        UserInfo = intent.getStringArrayExtra("UserInfo");
+        SystemInfo = intent.getStringArrayExtra("SystemInfo");
+        permission = (Machine_perm)intent.getSerializableExtra("permission");
 
-        TeachingModeId = Intent00.getIntExtra("TeachingModeId",Machine_Teach_ID.Normal);
+        TeachingModeId = intent.getIntExtra("TeachingModeId",Machine_Teach_ID.Normal);
 
 		// A MaterialId extra opens an existing record. Without it the screen creates a new one.
-		if (Intent00.getStringExtra("MaterialId")!=null){
-			machine_03.sett03000(Intent00.getStringExtra("MaterialId"));
+		if (intent.getStringExtra("MaterialId")!=null){
+			machine_03.sett03000(intent.getStringExtra("MaterialId"));
 		}
-        if (Intent00.getStringExtra("CallModule") !=null){
-            CallModule = Intent00.getStringExtra("CallModule");
+        if (intent.getStringExtra("CallModule") !=null){
+            CallModule = intent.getStringExtra("CallModule");
         }
 
 		setContentView(R.layout.manage_03_01);
@@ -293,25 +293,25 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
 					// In 查询入住 mode, tapping the employee opens that employee's record instead of
 					// the picker. Tapping the room does nothing in this mode.
 					if (CallModule.equals("查询入住")){
-                        Intent Intent00 = new Intent(manage_03_01.this,manage_02_01.class);
-                        Intent00.putExtra("UserInfo", UserInfo);
-                        Intent00.putExtra("SystemInfo", SystemInfo);
-                        Intent00.putExtra("MaterialId", machine_03.gett03002());
-                        Intent00.putExtra("TeachingModeId",TeachingModeId);
+                        Intent intent = new Intent(manage_03_01.this,manage_02_01.class);
+                        intent.putExtra("UserInfo", UserInfo);
+                        intent.putExtra("SystemInfo", SystemInfo);
+                        intent.putExtra("MaterialId", machine_03.gett03002());
+                        intent.putExtra("TeachingModeId",TeachingModeId);
                         Bundle bundleObject = new Bundle();
                         bundleObject.putSerializable("permission", permission);
-                        Intent00.putExtras(bundleObject);
-                        startActivityForResult(Intent00, Machine_Teach_ID.Man_03_01);
+                        intent.putExtras(bundleObject);
+                        startActivityForResult(intent, Machine_Teach_ID.Man_03_01);
                     }else{
-                        Intent Intent00 = new Intent(manage_03_01.this,manage_02_00.class);
-                        Intent00.putExtra("UserInfo", UserInfo);
-                        Intent00.putExtra("SystemInfo", SystemInfo);
-                        Intent00.putExtra("CallModule", "选择员工");
-                        Intent00.putExtra("TeachingModeId",TeachingModeId);
+                        Intent intent = new Intent(manage_03_01.this,manage_02_00.class);
+                        intent.putExtra("UserInfo", UserInfo);
+                        intent.putExtra("SystemInfo", SystemInfo);
+                        intent.putExtra("CallModule", "选择员工");
+                        intent.putExtra("TeachingModeId",TeachingModeId);
                         Bundle bundleObject = new Bundle();
                         bundleObject.putSerializable("permission", permission);
-                        Intent00.putExtras(bundleObject);
-                        startActivityForResult(Intent00, Machine_Teach_ID.Man_19_01);
+                        intent.putExtras(bundleObject);
+                        startActivityForResult(intent, Machine_Teach_ID.Man_19_01);
                     }
 				}
 			});
@@ -320,15 +320,15 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
 				@Override
 				public void onClick(View v) {
                     if (!CallModule.equals("查询入住")){
-                        Intent Intent00 = new Intent(manage_03_01.this,manage_01_00.class);
-                        Intent00.putExtra("UserInfo", UserInfo);
-                        Intent00.putExtra("SystemInfo", SystemInfo);
-                        Intent00.putExtra("CallModule", "选择房间");
-                        Intent00.putExtra("TeachingModeId",TeachingModeId);
+                        Intent intent = new Intent(manage_03_01.this,manage_01_00.class);
+                        intent.putExtra("UserInfo", UserInfo);
+                        intent.putExtra("SystemInfo", SystemInfo);
+                        intent.putExtra("CallModule", "选择房间");
+                        intent.putExtra("TeachingModeId",TeachingModeId);
                         Bundle bundleObject = new Bundle();
                         bundleObject.putSerializable("permission", permission);
-                        Intent00.putExtras(bundleObject);
-                        startActivityForResult(Intent00, Machine_Teach_ID.Man_19_01);
+                        intent.putExtras(bundleObject);
+                        startActivityForResult(intent, Machine_Teach_ID.Man_19_01);
                     }
  
 				}
@@ -377,7 +377,7 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
 	private void GetList(){
 
         MySwitch client = new MySwitch();
-        client.SetSwitch(this, new String[] {machine_03.getdt03000(),UserInfo[0]}, 12305,SystemInfo,UserInfo,permission,
+        client.SetSwitch(this, new String[] {machine_03.getdt03000(),UserInfo[0]}, 0x03011,SystemInfo,UserInfo,permission,
                 new MyHandler() {
 
                     @Override
@@ -448,7 +448,7 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
 
 
             MySwitch client = new MySwitch();
-			client.SetSwitch(this, machine_03, 12306,SystemInfo,UserInfo,permission,
+			client.SetSwitch(this, machine_03, 0x03012,SystemInfo,UserInfo,permission,
                     new MyHandler() {
 
                         @Override
@@ -484,7 +484,7 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
             // Only a record that has an id can be deleted. Without one, nothing is sent.
             if(!machine_03.gett03000().equals("")){
                 MySwitch client = new MySwitch();
-                client.SetSwitch(this, new String[] {machine_03.getdt03000(),UserInfo[0]}, 12307,SystemInfo,UserInfo,permission,
+                client.SetSwitch(this, new String[] {machine_03.getdt03000(),UserInfo[0]}, 0x03013,SystemInfo,UserInfo,permission,
                         new MyHandler() {
 
                             @Override
@@ -492,9 +492,9 @@ public class manage_03_01 extends ActionBarActivity implements DatePickerDialog.
                                 super.onSuccess(content);
                                 // A successful delete always reports a change and closes the
                                 // screen.
-                                Intent Intent00 = new Intent();
-                                Intent00.putExtra("Change", true);
-                                setResult(Machine_Teach_ID.Man_03_01, Intent00);
+                                Intent intent = new Intent();
+                                intent.putExtra("Change", true);
+                                setResult(Machine_Teach_ID.Man_03_01, intent);
                                 finish();
                             }
 

@@ -42,7 +42,7 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 	float adjustTextSize = 1.0F;
 	Often_Data_02 TagData;
 
-	Intent Intent00;
+	Intent intent;
 	Machine_Teach machine_teach;
 	Machine_perm permission = new Machine_perm();
 	boolean Change = false;
@@ -96,16 +96,16 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 
 		// Extras are read before setContentView and Initialization, because Initialization uses
 		// CallModule and its first GetList reads UserInfo[0] and SystemInfo.
-		Intent00 = getIntent();
-		UserInfo = Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
+		intent = getIntent();
+		UserInfo = intent.getStringArrayExtra("UserInfo");
+		SystemInfo = intent.getStringArrayExtra("SystemInfo");
 
-		TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+		TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
 
 		// CallModule keeps its "" default when the extra is absent, so the equals check in
 		// Initialization always has a non-null value.
-		if (Intent00.getStringExtra("CallModule") != null) {
-			CallModule = Intent00.getStringExtra("CallModule");
+		if (intent.getStringExtra("CallModule") != null) {
+			CallModule = intent.getStringExtra("CallModule");
 		}
 
 		setContentView(R.layout.manage_04_00);
@@ -195,14 +195,14 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 			manage_04_00_Add.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent Intent00 = new Intent(manage_04_00.this, manage_04_01.class);
-					Intent00.putExtra("UserInfo", UserInfo);
-					Intent00.putExtra("SystemInfo", SystemInfo);
-					Intent00.putExtra("TeachingModeId", TeachingModeId);
+					Intent intent = new Intent(manage_04_00.this, manage_04_01.class);
+					intent.putExtra("UserInfo", UserInfo);
+					intent.putExtra("SystemInfo", SystemInfo);
+					intent.putExtra("TeachingModeId", TeachingModeId);
 					Bundle bundleObject = new Bundle();
 					bundleObject.putSerializable("permission", permission);
-					Intent00.putExtras(bundleObject);
-					startActivityForResult(Intent00, Machine_Teach_ID.Man_04_00);
+					intent.putExtras(bundleObject);
+					startActivityForResult(intent, Machine_Teach_ID.Man_04_00);
 				}
 			});
 
@@ -367,7 +367,7 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 
 		MySwitch client = new MySwitch();
 		client.SetSwitch(this, t04,
-				16385,
+				0x04001,
 				SystemInfo, UserInfo, permission, new MyHandler() {
 					@Override
 					public void onSuccess(Object content) {
@@ -431,7 +431,7 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 	 * Binds one row of MyDetailsList to a recycled or newly inflated view.
 	 */
 	public View CreateControl00(LayoutInflater inflater, View convertView, int position, ViewGroup parent) {
-		final Machine_04 person02 = MyDetailsList.get(position);
+		final Machine_04 reading = MyDetailsList.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.manage_04_00_mode, parent, false);
@@ -461,18 +461,18 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 
 		// The row number is 1-based.
 		holder.manage_04_00_mode_id.setText(" " + (position + 1) + " ");
-		holder.manage_04_00_mode_type.setText(person02.gett01001());
-		holder.manage_04_00_mode_01.setText(person02.gett01002());
-		holder.manage_04_00_mode_02.setText(person02.getdatet04002());
-		holder.manage_04_00_mode_03.setText(person02.getdt04003());
-		holder.manage_04_00_mode_04.setText(person02.getdt04004());
+		holder.manage_04_00_mode_type.setText(reading.gett01001());
+		holder.manage_04_00_mode_01.setText(reading.gett01002());
+		holder.manage_04_00_mode_02.setText(reading.getdatet04002());
+		holder.manage_04_00_mode_03.setText(reading.getdt04003());
+		holder.manage_04_00_mode_04.setText(reading.getdt04004());
 
 		// An empty gett04003 shows "0". Otherwise the value is getdt04004 minus getdt04003, e.g.
 		// 120.5 - 100 = 20.5, passed to GetSplitDouble. A non-numeric value makes parseDouble
 		// throw NumberFormatException.
-		holder.manage_04_00_mode_diff.setText(person02.gett04003().equals("") ? "0" : FlieSever.GetSplitDouble(Double.parseDouble(person02.getdt04004()) - Double.parseDouble(person02.getdt04003())));
-		holder.manage_04_00_mode_type.setBackground(FlieSever.GetDrawable(this, person02.gett01001(), 2, "", null));
-		holder.manage_04_00_mode_01.setBackground(FlieSever.GetDrawable(this, person02.gett04001(), 2, "", null));
+		holder.manage_04_00_mode_diff.setText(reading.gett04003().equals("") ? "0" : FlieSever.GetSplitDouble(Double.parseDouble(reading.getdt04004()) - Double.parseDouble(reading.getdt04003())));
+		holder.manage_04_00_mode_type.setBackground(FlieSever.GetDrawable(this, reading.gett01001(), 2, "", null));
+		holder.manage_04_00_mode_01.setBackground(FlieSever.GetDrawable(this, reading.gett04001(), 2, "", null));
 
 		//重设字体大小(使用单位:像素)
 		if (!holder.isTextSizeAdjusted) {
@@ -492,15 +492,15 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent Intent00 = new Intent(manage_04_00.this, manage_04_01.class);
-				Intent00.putExtra("UserInfo", UserInfo);
-				Intent00.putExtra("SystemInfo", SystemInfo);
-				Intent00.putExtra("MaterialId", person02.gett04000());
-				Intent00.putExtra("TeachingModeId", TeachingModeId);
+				Intent intent = new Intent(manage_04_00.this, manage_04_01.class);
+				intent.putExtra("UserInfo", UserInfo);
+				intent.putExtra("SystemInfo", SystemInfo);
+				intent.putExtra("MaterialId", reading.gett04000());
+				intent.putExtra("TeachingModeId", TeachingModeId);
 				Bundle bundleObject = new Bundle();
 				bundleObject.putSerializable("permission", permission);
-				Intent00.putExtras(bundleObject);
-				startActivityForResult(Intent00, Machine_Teach_ID.Man_04_00);
+				intent.putExtras(bundleObject);
+				startActivityForResult(intent, Machine_Teach_ID.Man_04_00);
 			}
 		});
 		return convertView;
@@ -530,8 +530,7 @@ public class manage_04_00 extends ActionBarActivity implements DatePickerDialog.
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View View00 = CreateControl00(inflater, convertView, position, parent);
-			return View00;
+			return CreateControl00(inflater, convertView, position, parent);
 		}
 	}
 }

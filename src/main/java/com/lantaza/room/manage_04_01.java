@@ -71,9 +71,9 @@ public class manage_04_01 extends ActionBarActivity implements DatePickerDialog.
 			// A result is only set when something was saved, so the caller can skip refreshing
 			// otherwise.
 			if (Change) {
-				Intent Intent00 = new Intent();
-				Intent00.putExtra("Change",Change);
-				setResult(Machine_Teach_ID.Man_04_01, Intent00);
+				Intent intent = new Intent();
+				intent.putExtra("Change",Change);
+				setResult(Machine_Teach_ID.Man_04_01, intent);
 			}
 			finish();
 		}
@@ -85,15 +85,15 @@ public class manage_04_01 extends ActionBarActivity implements DatePickerDialog.
 	@Override
 		protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent Intent00=getIntent();
-		UserInfo=Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo=Intent00.getStringArrayExtra("SystemInfo");
-		permission=(Machine_perm)Intent00.getSerializableExtra("permission");
-		TeachingModeId=Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
-		if(Intent00.getStringExtra("MaterialId")!=null){
+		Intent intent=getIntent();
+		UserInfo=intent.getStringArrayExtra("UserInfo");
+		SystemInfo=intent.getStringArrayExtra("SystemInfo");
+		permission=(Machine_perm)intent.getSerializableExtra("permission");
+		TeachingModeId=intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+		if(intent.getStringExtra("MaterialId")!=null){
 			// This must run before Initialization, which uses t04000 to choose between edit mode
 			// (load the record) and new mode.
-			machine_04.sett04000(Intent00.getStringExtra("MaterialId"));
+			machine_04.sett04000(intent.getStringExtra("MaterialId"));
 		}
 		setContentView(R.layout.manage_04_01);
 		Initialization();
@@ -183,15 +183,15 @@ public class manage_04_01 extends ActionBarActivity implements DatePickerDialog.
 			manage_04_01_01.setOnClickListener(new View.OnClickListener(){
 				@Override 
 				public void onClick(View v) {
-					 Intent Intent00= new Intent(manage_04_01.this,manage_01_00.class);
-						Intent00.putExtra("UserInfo", UserInfo);
-						Intent00.putExtra("SystemInfo", SystemInfo);
-						Intent00.putExtra("CallModule", "选择房间");
-						Intent00.putExtra("TeachingModeId", TeachingModeId);//教导模式
+					 Intent intent= new Intent(manage_04_01.this,manage_01_00.class);
+						intent.putExtra("UserInfo", UserInfo);
+						intent.putExtra("SystemInfo", SystemInfo);
+						intent.putExtra("CallModule", "选择房间");
+						intent.putExtra("TeachingModeId", TeachingModeId);//教导模式
 						Bundle bundleObject = new Bundle();
 						bundleObject.putSerializable("permission", permission);
-						Intent00.putExtras(bundleObject);
-						startActivityForResult(Intent00, Machine_Teach_ID.Man_19_01);
+						intent.putExtras(bundleObject);
+						startActivityForResult(intent, Machine_Teach_ID.Man_19_01);
 		    	}});
 			manage_04_01_02.setOnClickListener(new View.OnClickListener(){
 				@Override 
@@ -224,7 +224,7 @@ public class manage_04_01 extends ActionBarActivity implements DatePickerDialog.
     //加载抄表记录详情
 	private void GetList() {
     	MySwitch client=new MySwitch();
-		client.SetSwitch(this, new String[] {machine_04.getdt04000(),UserInfo[0]},16401,SystemInfo,UserInfo,permission,
+		client.SetSwitch(this, new String[] {machine_04.getdt04000(),UserInfo[0]},0x04011,SystemInfo,UserInfo,permission,
 				new MyHandler() {
 					@Override
 					public void onSuccess(Object content) {
@@ -268,7 +268,7 @@ public class manage_04_01 extends ActionBarActivity implements DatePickerDialog.
 
 
 		MySwitch client=new MySwitch();
-		client.SetSwitch(this, machine_04,16402,SystemInfo,UserInfo,permission,
+		client.SetSwitch(this, machine_04,0x04012,SystemInfo,UserInfo,permission,
 				new MyHandler() {
 					@Override
 					public void onSuccess(Object content) {
@@ -300,16 +300,16 @@ public class manage_04_01 extends ActionBarActivity implements DatePickerDialog.
 			// skipped.
 			if(!machine_04.gett04000().equals("")){
 				MySwitch client=new MySwitch();
-				client.SetSwitch(this, new String[]{machine_04.getdt04000(),UserInfo[0]},16403,SystemInfo,UserInfo,permission,
+				client.SetSwitch(this, new String[]{machine_04.getdt04000(),UserInfo[0]},0x04013,SystemInfo,UserInfo,permission,
 					new MyHandler() {
 						@Override
 						public void onSuccess(Object content) {
 							super.onSuccess(content);
-							Intent Intent00 = new Intent();
-							Intent00.putExtra("Change",true);
+							Intent intent = new Intent();
+							intent.putExtra("Change",true);
 							// Uses the same result code and "Change" extra as the Back path, so
 							// the caller handles both alike.
-							setResult(Machine_Teach_ID.Man_04_01,Intent00);
+							setResult(Machine_Teach_ID.Man_04_01,intent);
 							finish();
 						}
 						@Override

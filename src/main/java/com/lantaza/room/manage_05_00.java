@@ -43,7 +43,7 @@ import java.util.List;
 public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.OnDateSetListener
 {
 	Machine_perm permission = new Machine_perm();	
-	Intent Intent00;
+	Intent intent;
 	String[] UserInfo;
 	String[] SystemInfo;
 	float adjustTextSize = 1.0f;
@@ -93,12 +93,12 @@ public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent00 = getIntent();
-		UserInfo = Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo = Intent00.getStringArrayExtra("SystemInfo");	
-		TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+		intent = getIntent();
+		UserInfo = intent.getStringArrayExtra("UserInfo");
+		SystemInfo = intent.getStringArrayExtra("SystemInfo");	
+		TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
 		// CallModule stays "" when the extra is absent, which keeps the layout's own title.
-		if(Intent00.getStringExtra("CallModule")!=null){CallModule = Intent00.getStringExtra("CallModule");}
+		if(intent.getStringExtra("CallModule")!=null){CallModule = intent.getStringExtra("CallModule");}
 		// Initialization looks up views, so it has to run after setContentView.
 		setContentView(R.layout.manage_05_00);	
 		Initialization();
@@ -179,14 +179,14 @@ public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.
 		    manage_05_00_ListView.setAdapter(mbaseAdapter);	
 		    if(!CallModule.equals("")){manage_05_00_title.setText(CallModule);}
 		    manage_05_00_Add.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v) {		    	
-            	Intent Intent00 = new Intent (manage_05_00.this,manage_05_01.class);
-    	    	Intent00.putExtra("UserInfo", UserInfo);
-    	    	Intent00.putExtra("SystemInfo", SystemInfo);
-    	    	Intent00.putExtra("TeachingModeId", TeachingModeId);
+            	Intent intent = new Intent (manage_05_00.this,manage_05_01.class);
+    	    	intent.putExtra("UserInfo", UserInfo);
+    	    	intent.putExtra("SystemInfo", SystemInfo);
+    	    	intent.putExtra("TeachingModeId", TeachingModeId);
     	    	Bundle bundleObject = new Bundle();
     	    	bundleObject.putSerializable("permission", permission);
-    	    	Intent00.putExtras(bundleObject);
-    		    startActivityForResult(Intent00,Machine_Teach_ID.Man_02_00);}});	
+    	    	intent.putExtras(bundleObject);
+    		    startActivityForResult(intent,Machine_Teach_ID.Man_02_00);}});	
 		    manage_05_00_Search.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v) {
 		    	// Reset in this order: back to page 1, allow paging again, and clear the rows
 		    	// before the request, so new results are appended to an empty list.
@@ -276,7 +276,7 @@ public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.
         // must hold at least one element.
         String [] t05 = {KeyStr,UserInfo[0],PageNo+"",manage_05_00_FilterStartDate.getText().toString(),manage_05_00_FilterEndDate.getText().toString()}; 
 		MySwitch client = new MySwitch();
- 	    client.SetSwitch(manage_05_00.this,t05,20481,SystemInfo,UserInfo,permission,new MyHandler() 
+ 	    client.SetSwitch(manage_05_00.this,t05,0x05001,SystemInfo,UserInfo,permission,new MyHandler() 
  	    {
 	 	    @Override
 	 	    public void onSuccess(Object content) 
@@ -349,15 +349,14 @@ public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			View View00 = CreateControl00(inflater,convertView,position,parent);
-			return View00;
+			return CreateControl00(inflater,convertView,position,parent);
 		}	
 	}
 	
 	public View CreateControl00(LayoutInflater inflater, View convertView, int position, ViewGroup parent) 
 	{
 	    ViewHolder holder;	    
-	    final Machine_05 person02 = MyDetailsList.get(position);	    	    
+	    final Machine_05 reading = MyDetailsList.get(position);	    	    
 		if (convertView == null) 
 		{
 			convertView = inflater.inflate(R.layout.manage_05_00_mode, parent, false);
@@ -386,17 +385,17 @@ public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.
 	    }
 		// Shows a 1-based row number. Position 0 appears as " 1 ".
 		holder.manage_05_00_mode_id.setText(" "+(position+1)+" ");
-		holder.manage_05_00_mode_type.setText(person02.gett01001());
-		holder.manage_05_00_mode_01.setText(person02.gett01002());
-		holder.manage_05_00_mode_02.setText(person02.getdatet05002());
-		holder.manage_05_00_mode_03.setText(person02.getdt05003());		
-		holder.manage_05_00_mode_04.setText(person02.getdt05004());		
+		holder.manage_05_00_mode_type.setText(reading.gett01001());
+		holder.manage_05_00_mode_01.setText(reading.gett01002());
+		holder.manage_05_00_mode_02.setText(reading.getdatet05002());
+		holder.manage_05_00_mode_03.setText(reading.getdt05003());		
+		holder.manage_05_00_mode_04.setText(reading.getdt05004());		
 		// When t05003 is empty the difference shows "0". Otherwise both dt values must parse as
 		// doubles; for example, 120 and 125.5 give 5.5 before GetSplitDouble formats it.
-		holder.manage_05_00_mode_diff.setText(person02.gett05003().equals("")?"0":FlieSever.GetSplitDouble(
-				Double.parseDouble(person02.getdt05004())-Double.parseDouble(person02.getdt05003())));
-		holder.manage_05_00_mode_type.setBackground(FlieSever.GetDrawable(manage_05_00.this, person02.gett01001(), 2, "", null));	        	        	
-		holder.manage_05_00_mode_01.setBackground(FlieSever.GetDrawable(manage_05_00.this, person02.gett05001(), 2, "", null));	 		
+		holder.manage_05_00_mode_diff.setText(reading.gett05003().equals("")?"0":FlieSever.GetSplitDouble(
+				Double.parseDouble(reading.getdt05004())-Double.parseDouble(reading.getdt05003())));
+		holder.manage_05_00_mode_type.setBackground(FlieSever.GetDrawable(manage_05_00.this, reading.gett01001(), 2, "", null));	        	        	
+		holder.manage_05_00_mode_01.setBackground(FlieSever.GetDrawable(manage_05_00.this, reading.gett05001(), 2, "", null));	 		
 		// Each holder is scaled once. Recycled views skip this block through isTextSizeAdjusted.
 		if (!holder.isTextSizeAdjusted&&adjustTextSize!=1.0f)
 	    {
@@ -409,17 +408,17 @@ public class manage_05_00 extends ActionBarActivity implements DatePickerDialog.
 			holder.isTextSizeAdjusted = true;
 	    }		
 		convertView.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v){
-            	Intent Intent00 = new Intent (manage_05_00.this,manage_05_01.class);
-        	    Intent00.putExtra("UserInfo", UserInfo);
-        	    Intent00.putExtra("SystemInfo", SystemInfo);
-        	    // person02 is final so the click listener opens the row it was bound with, passing
+            	Intent intent = new Intent (manage_05_00.this,manage_05_01.class);
+        	    intent.putExtra("UserInfo", UserInfo);
+        	    intent.putExtra("SystemInfo", SystemInfo);
+        	    // reading is final so the click listener opens the row it was bound with, passing
         	    // gett05000 as MaterialId.
-        	    Intent00.putExtra("MaterialId", person02.gett05000());
-        	    Intent00.putExtra("TeachingModeId", TeachingModeId);
+        	    intent.putExtra("MaterialId", reading.gett05000());
+        	    intent.putExtra("TeachingModeId", TeachingModeId);
         	    Bundle bundleObject = new Bundle();
         	    bundleObject.putSerializable("permission", permission);
-        	    Intent00.putExtras(bundleObject);
-    		    startActivityForResult(Intent00,Machine_Teach_ID.Man_05_00);
+        	    intent.putExtras(bundleObject);
+    		    startActivityForResult(intent,Machine_Teach_ID.Man_05_00);
 			}});
 		return convertView;
 	}

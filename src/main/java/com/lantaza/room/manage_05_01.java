@@ -90,9 +90,9 @@ public class manage_05_01 extends ActionBarActivity implements
 			if (Change) {
 				// A result is returned only when something was saved. Otherwise the caller gets
 				// the default result.
-				Intent Intent00 = new Intent();
-				Intent00.putExtra("Change", Change);
-				setResult(Machine_Teach_ID.Man_05_01, Intent00);
+				Intent intent = new Intent();
+				intent.putExtra("Change", Change);
+				setResult(Machine_Teach_ID.Man_05_01, intent);
 			}
 			finish();
 		}
@@ -104,15 +104,15 @@ public class manage_05_01 extends ActionBarActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 获取传递参数
-		Intent Intent00 = getIntent();
+		Intent intent = getIntent();
 		// These arrays and the permission object are passed on unchanged to every server call and
 		// to the room picker. UserInfo[0] is sent alongside the key when loading and deleting.
-		UserInfo = Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-		permission = (Machine_perm) Intent00.getSerializableExtra("permission");
-		TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
-		if (Intent00.getStringExtra("MaterialId") != null) {
-			machine_05.sett05000(Intent00.getStringExtra("MaterialId"));
+		UserInfo = intent.getStringArrayExtra("UserInfo");
+		SystemInfo = intent.getStringArrayExtra("SystemInfo");
+		permission = (Machine_perm) intent.getSerializableExtra("permission");
+		TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+		if (intent.getStringExtra("MaterialId") != null) {
+			machine_05.sett05000(intent.getStringExtra("MaterialId"));
 		}
 		setContentView(R.layout.manage_05_01);
 		Initialization();
@@ -221,17 +221,17 @@ public class manage_05_01 extends ActionBarActivity implements
 			manage_05_01_01.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent Intent00 = new Intent(manage_05_01.this,
+					Intent intent = new Intent(manage_05_01.this,
 							manage_01_00.class);
-					Intent00.putExtra("UserInfo", UserInfo);
-					Intent00.putExtra("SystemInfo", SystemInfo);
-					Intent00.putExtra("CallModule", "选择房间");
-					Intent00.putExtra("TeachingModeId", TeachingModeId);
+					intent.putExtra("UserInfo", UserInfo);
+					intent.putExtra("SystemInfo", SystemInfo);
+					intent.putExtra("CallModule", "选择房间");
+					intent.putExtra("TeachingModeId", TeachingModeId);
 					
 					Bundle bundleObject = new Bundle();
 					bundleObject.putSerializable("permission", permission); 
-					Intent00.putExtras(bundleObject);
-					startActivityForResult(Intent00, Machine_Teach_ID.Man_19_01);
+					intent.putExtras(bundleObject);
+					startActivityForResult(intent, Machine_Teach_ID.Man_19_01);
 				}
 			});
 
@@ -268,7 +268,7 @@ public class manage_05_01 extends ActionBarActivity implements
 	private void GetList() {
 		MySwitch client = new MySwitch();
 		client.SetSwitch(this, new String[] { machine_05.getdt05000(),
-				UserInfo[0] }, 20497, SystemInfo, UserInfo, permission,
+				UserInfo[0] }, 0x05011, SystemInfo, UserInfo, permission,
 				new MyHandler() {
 					@Override
 					public void onSuccess(Object content) {
@@ -312,7 +312,7 @@ public class manage_05_01 extends ActionBarActivity implements
 			Toast.makeText(this, "请输入抄表日期", Toast.LENGTH_LONG).show();
 		} else {
 			MySwitch client = new MySwitch();
-			client.SetSwitch(this, machine_05, 20498, SystemInfo, UserInfo,
+			client.SetSwitch(this, machine_05, 0x05012, SystemInfo, UserInfo,
 					permission, new MyHandler() {
 						@Override
 						public void onSuccess(Object content) {
@@ -345,16 +345,16 @@ public class manage_05_01 extends ActionBarActivity implements
 			if (!machine_05.gett05000().equals("")) {
 				MySwitch client = new MySwitch();
 				client.SetSwitch(this, new String[] { machine_05.getdt05000(),
-						UserInfo[0] }, 20499, SystemInfo, UserInfo, permission,
+						UserInfo[0] }, 0x05013, SystemInfo, UserInfo, permission,
 						new MyHandler() {
 							@Override
 							public void onSuccess(Object content) {
 								super.onSuccess(content);
-								Intent Intent00 = new Intent();
-								Intent00.putExtra("Change", true);
+								Intent intent = new Intent();
+								intent.putExtra("Change", true);
 								// After a successful delete, the caller is told to refresh and
 								// this screen closes.
-								setResult(Machine_Teach_ID.Man_05_01, Intent00);
+								setResult(Machine_Teach_ID.Man_05_01, intent);
 								finish();
 							}
 

@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 
 public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.OnDateSetListener  {
-	Intent Intent00;
+	Intent intent;
 	TextView manage_06_00_title;
 	LinearLayout manage_06_00_Search; // 搜索按钮
 	EditText manage_06_00_KeyWord; // 搜索关键词
@@ -74,7 +74,7 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 	TextView manage_06_00_StateCand_Out; //导出按钮
 	TextView manage_06_00_StateCand_Sent; //发送按钮
 	LinearLayout manage_06_00_FilterTag;
-	String[] EmailVaule = new String[6]; //发送信息	
+	String[] EmailValue = new String[6]; //发送信息	
 	private Myadapter_mainlist mbaseAdapter;
 	List<Machine_03> machine_03 = new ArrayList<Machine_03>();
 	List<Machine_04> machine_04 = new ArrayList<Machine_04>();
@@ -99,13 +99,13 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent00 = this.getIntent();
-		UserInfo = Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
-		TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal); 
+		intent = this.getIntent();
+		UserInfo = intent.getStringArrayExtra("UserInfo");
+		SystemInfo = intent.getStringArrayExtra("SystemInfo");
+		TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal); 
 		// CallModule stays "" when the extra is absent, so the later equals checks never see null.
-		if (Intent00.getStringExtra("CallModule") != null) {
-			CallModule = Intent00.getStringExtra("CallModule"); 
+		if (intent.getStringExtra("CallModule") != null) {
+			CallModule = intent.getStringExtra("CallModule"); 
 		}
 		setContentView(R.layout.manage_06_00);	
 		Initialization(); // 初始化控件
@@ -167,7 +167,7 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 			}
 			else if(CallModule.equals("短信通知")) {
 				GetSendEmailSet();
-				if(EmailVaule == null) EmailVaule = new String[]{"", "", "", "", "", ""};
+				if(EmailValue == null) EmailValue = new String[]{"", "", "", "", "", ""};
 				manage_06_00_title.setText("短信通知水电量");
 			}
 			else {
@@ -343,8 +343,7 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 		}	
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = CreateControl00(inflater,convertView,position,parent);
-			return view;
+			return CreateControl00(inflater,convertView,position,parent);
 		}	
 	}
 	
@@ -612,29 +611,29 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 	// 直接发送邮件
 	public void SendEmail() {
 		try {	
-			if(!FlieSever.isEmail(EmailVaule[2])) {
+			if(!FlieSever.isEmail(EmailValue[2])) {
 				Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			}
-			else if(FlieSever.isNumeric(EmailVaule[1])) {
-				for(String item:EmailVaule) {
+			else if(FlieSever.isNumeric(EmailValue[1])) {
+				for(String item:EmailValue) {
 					if(item.equals("")) {
 						Toast.makeText(this, "不能为空", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
-				String smtpServer = EmailVaule[0];
-				int smtpPort = Integer.parseInt(EmailVaule[1]);
-				String username = EmailVaule[2];
-				String password = EmailVaule[3];
+				String smtpServer = EmailValue[0];
+				int smtpPort = Integer.parseInt(EmailValue[1]);
+				String username = EmailValue[2];
+				String password = EmailValue[3];
 				boolean useTls = true;
 				String StartSay = "";
 				String endSay = "";
 				// The literal "null" is also treated as no opening text.
-				if(!EmailVaule[4].equals("") && !EmailVaule[4].equals("null")) {
-					StartSay = EmailVaule[4] + "\n";
+				if(!EmailValue[4].equals("") && !EmailValue[4].equals("null")) {
+					StartSay = EmailValue[4] + "\n";
 				}
-				if(!EmailVaule[5].equals("") && !EmailVaule[5].equals("null")) {
-					endSay = "\n\n" + EmailVaule[5];
+				if(!EmailValue[5].equals("") && !EmailValue[5].equals("null")) {
+					endSay = "\n\n" + EmailValue[5];
 				}
 				String StartDate = manage_06_00_FilterStartDate.getText().toString();
 				String EndDate = manage_06_00_FilterEndDate.getText().toString();
@@ -655,11 +654,11 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 					if(details.isSelect()) {
 						String subject = "水电用量通知";  
 						String body = mailSender.GethtmlBody(details, StartSay, endSay, StartDate, EndDate);   		
-						List<String> recipient00 = Arrays.asList(details.getEmail());
+						List<String> recipients = Arrays.asList(details.getEmail());
 						// Each selected person gets a separate message. Failures also decrement
 						// the count, so "发送成功" appears only if the last callback to finish is a
 						// success.
-						mailSender.sendQQEmailFixed(recipient00, subject, body,true,new MyHandler(){
+						mailSender.sendQQEmailFixed(recipients, subject, body,true,new MyHandler(){
 							@Override
 			    			public void onSuccess(Object content) {
 								super.onSuccess(content);
@@ -690,11 +689,11 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 		try {
 			String StartSay = "";
 			String EndSay = "";
-			if(!EmailVaule[4].equals("") && !EmailVaule[4].equals("null")) {
-				StartSay = EmailVaule[4] + "\n";
+			if(!EmailValue[4].equals("") && !EmailValue[4].equals("null")) {
+				StartSay = EmailValue[4] + "\n";
 			}
-			if(!EmailVaule[5].equals("") && !EmailVaule[5].equals("null")) {
-				EndSay = "\n\n" + EmailVaule[5];
+			if(!EmailValue[5].equals("") && !EmailValue[5].equals("null")) {
+				EndSay = "\n\n" + EmailValue[5];
 			}
 			String StartDate = manage_06_00_FilterStartDate.getText().toString();
 			String EndDate = manage_06_00_FilterEndDate.getText().toString();
@@ -749,7 +748,7 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 		Str[2] = manage_06_00_FilterStartDate.getText().toString(); // 开始时间
         Str[3] = manage_06_00_FilterEndDate.getText().toString();	// 结束时间
 		MySwitch client = new MySwitch();
-		client.SetSwitch(this, Str, 24577,SystemInfo,UserInfo,permission, new MyHandler() {
+		client.SetSwitch(this, Str, 0x06001,SystemInfo,UserInfo,permission, new MyHandler() {
 			@Override
 			public void onSuccess(Object content) {
 				super.onSuccess(content);
@@ -772,7 +771,7 @@ public class manage_06_00 extends ActionBarActivity implements DatePickerDialog.
 	// 获取邮件设置
 	public void GetSendEmailSet() {
 		try{
-			EmailVaule = TagData01.GetSendEmailSet();
+			EmailValue = TagData01.GetSendEmailSet();
 		}catch(Exception e) {
 			Toast.makeText(this,"异常:"+e.getMessage(),Toast.LENGTH_LONG).show(); 
 		}

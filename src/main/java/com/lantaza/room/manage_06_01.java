@@ -39,7 +39,7 @@ public class manage_06_01 extends ActionBarActivity {
 	String[] UserInfo;
 	Often_Data_02 TagData;
 	Often_Data_01 TagData01;
-	String[] EmailVaule = new String[6];
+	String[] EmailValue = new String[6];
 	PermissionList permissionlist = new PermissionList(this);
 
 	// 组件设置
@@ -78,9 +78,9 @@ public class manage_06_01 extends ActionBarActivity {
 			// A result is set only when Change is true, and it is set before finish so the caller
 			// receives it. Otherwise the caller gets no result data.
 			if (Change) {
-				Intent Intent00 = new Intent();
-				Intent00.putExtra("Change", Change);
-				setResult(Machine_Teach_ID.Man_05_01, Intent00); // 结果码，标志位
+				Intent intent = new Intent();
+				intent.putExtra("Change", Change);
+				setResult(Machine_Teach_ID.Man_05_01, intent); // 结果码，标志位
 			}
 			this.finish(); // 关闭当前页面
 		}
@@ -91,13 +91,13 @@ public class manage_06_01 extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		Intent Intent00 = this.getIntent();
-		UserInfo = Intent00.getStringArrayExtra("UserInfo");
-		SystemInfo = Intent00.getStringArrayExtra("SystemInfo");
+		Intent intent = this.getIntent();
+		UserInfo = intent.getStringArrayExtra("UserInfo");
+		SystemInfo = intent.getStringArrayExtra("SystemInfo");
 		// This replaces the default Machine_perm created in the field initializer with the one
 		// passed by the caller.
-		permission = (Machine_perm) Intent00.getSerializableExtra("permission");
-		TeachingModeId = Intent00.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
+		permission = (Machine_perm) intent.getSerializableExtra("permission");
+		TeachingModeId = intent.getIntExtra("TeachingModeId", Machine_Teach_ID.Normal);
 
 		// The layout must be set before Initialization, because every findViewById there depends
 		// on it.
@@ -118,16 +118,16 @@ public class manage_06_01 extends ActionBarActivity {
 			// 如果请求被拒绝，那么通常grantResults数组为空
 			// 如果请求被接受，则打开短信通知页面
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				Intent Intent00 = new Intent(this, manage_06_00.class); // 短信通知
-				Intent00.putExtra("UserInfo", UserInfo);
-				Intent00.putExtra("SystemInfo", SystemInfo);
-				Intent00.putExtra("CallModule", "短信通知");
-				Intent00.putExtra("TeachingModeId", TeachingModeId);
+				Intent intent = new Intent(this, manage_06_00.class); // 短信通知
+				intent.putExtra("UserInfo", UserInfo);
+				intent.putExtra("SystemInfo", SystemInfo);
+				intent.putExtra("CallModule", "短信通知");
+				intent.putExtra("TeachingModeId", TeachingModeId);
 
 				Bundle bundleObject = new Bundle();
 				bundleObject.putSerializable("permission", permission);
-				Intent00.putExtras(bundleObject);
-				startActivityForResult(Intent00, Machine_Teach_ID.Man_06_01);
+				intent.putExtras(bundleObject);
+				startActivityForResult(intent, Machine_Teach_ID.Man_06_01);
 			}
 		}
 	}
@@ -172,16 +172,16 @@ public class manage_06_01 extends ActionBarActivity {
 
 				@Override
 				public void onClick(View v) {
-					Intent Intent00 = new Intent(manage_06_01.this, manage_06_00.class); // 邮件通知
-					Intent00.putExtra("UserInfo", UserInfo);
-					Intent00.putExtra("SystemInfo", SystemInfo);
-					Intent00.putExtra("CallModule", "邮件通知");
-					Intent00.putExtra("TeachingModeId", TeachingModeId);
+					Intent intent = new Intent(manage_06_01.this, manage_06_00.class); // 邮件通知
+					intent.putExtra("UserInfo", UserInfo);
+					intent.putExtra("SystemInfo", SystemInfo);
+					intent.putExtra("CallModule", "邮件通知");
+					intent.putExtra("TeachingModeId", TeachingModeId);
 
 					Bundle bundleObject = new Bundle();
 					bundleObject.putSerializable("permission", permission);
-					Intent00.putExtras(bundleObject);
-					startActivityForResult(Intent00, Machine_Teach_ID.Man_06_01);
+					intent.putExtras(bundleObject);
+					startActivityForResult(intent, Machine_Teach_ID.Man_06_01);
 
 				}
 			});
@@ -193,16 +193,16 @@ public class manage_06_01 extends ActionBarActivity {
 					// When this returns false, the SMS page is opened only from
 					// onRequestPermissionsResult once the grant arrives.
 					if (permissionlist.SEND_SMS()) {
-						Intent Intent00 = new Intent(manage_06_01.this, manage_06_00.class); // 短信通知
-						Intent00.putExtra("UserInfo", UserInfo);
-						Intent00.putExtra("SystemInfo", SystemInfo);
-						Intent00.putExtra("CallModule", "短信通知");
-						Intent00.putExtra("TeachingModeId", TeachingModeId);
+						Intent intent = new Intent(manage_06_01.this, manage_06_00.class); // 短信通知
+						intent.putExtra("UserInfo", UserInfo);
+						intent.putExtra("SystemInfo", SystemInfo);
+						intent.putExtra("CallModule", "短信通知");
+						intent.putExtra("TeachingModeId", TeachingModeId);
 
 						Bundle bundleObject = new Bundle();
 						bundleObject.putSerializable("permission", permission);
-						Intent00.putExtras(bundleObject);
-						startActivityForResult(Intent00, Machine_Teach_ID.Man_06_01);
+						intent.putExtras(bundleObject);
+						startActivityForResult(intent, Machine_Teach_ID.Man_06_01);
 					}
 				}
 			});
@@ -263,40 +263,40 @@ public class manage_06_01 extends ActionBarActivity {
 	public void SendTestEmail() {
 
 		try {
-			// The checks are repeated here because EmailVaule may hold values from a submit that
+			// The checks are repeated here because EmailValue may hold values from a submit that
 			// failed validation.
-			if (!FlieSever.isEmail(EmailVaule[2])) {
+			if (!FlieSever.isEmail(EmailValue[2])) {
 				Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
-			} else if (!FlieSever.isNumeric(EmailVaule[1])) {
+			} else if (!FlieSever.isNumeric(EmailValue[1])) {
 				Toast.makeText(this, "SMTP_Port必须为数字", Toast.LENGTH_SHORT).show();
 			} else {
 
-				for (String Vaule : EmailVaule) {
-					if (Vaule.equals("")) {
+				for (String value : EmailValue) {
+					if (value.equals("")) {
 						Toast.makeText(this, "不能为空", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
 
-				String smtpServer = EmailVaule[0]; // SMTP服务器地址
+				String smtpServer = EmailValue[0]; // SMTP服务器地址
 				// isNumeric has already passed above, so this parse is only reached for digit-only
 				// port text.
-				int smtpPort = Integer.parseInt(EmailVaule[1]); // SMTP端口号
-				String username = EmailVaule[2]; // 你的邮箱账号
-				String password = EmailVaule[3]; // 注意：这不是你的邮箱密码，而是授权码
+				int smtpPort = Integer.parseInt(EmailValue[1]); // SMTP端口号
+				String username = EmailValue[2]; // 你的邮箱账号
+				String password = EmailValue[3]; // 注意：这不是你的邮箱密码，而是授权码
 				boolean useTls = true; // 是否使用TLS加密
 
 				// 收件人信息
-				List<String> recipient00 = Arrays.asList(EmailVaule[2]); // 收件人
+				List<String> recipients = Arrays.asList(EmailValue[2]); // 收件人
 				// 主题文本
-				String StartSay = !EmailVaule[4].equals("") && !EmailVaule[4].equals("null")? EmailVaule[4] + "\n" : "";
+				String StartSay = !EmailValue[4].equals("") && !EmailValue[4].equals("null")? EmailValue[4] + "\n" : "";
 
-				String EndSay = !EmailVaule[5].equals("") && !EmailVaule[5].equals("null") ? "\n" + EmailVaule[5] : "";
+				String EndSay = !EmailValue[5].equals("") && !EmailValue[5].equals("null") ? "\n" + EmailValue[5] : "";
 
 				// 邮箱设置
 				SmtpMailSender mailSender = new SmtpMailSender(smtpServer, smtpPort, username, password, useTls);
 				String htmlContent = mailSender.TestSuccesshtmlBody(StartSay, EndSay);
-				mailSender.sendQQEmailFixed(recipient00, "测试邮件", htmlContent, true, new MyHandler() {
+				mailSender.sendQQEmailFixed(recipients, "测试邮件", htmlContent, true, new MyHandler() {
 
 					@Override
 					public void onSuccess(Object content) {
@@ -326,39 +326,39 @@ public class manage_06_01 extends ActionBarActivity {
 			// A fresh array is built on every press and replaces the old one even when validation
 			// fails below, so the test email uses whatever was last submitted or loaded, not what
 			// is saved.
-			EmailVaule = new String[6];
+			EmailValue = new String[6];
 
-			EmailVaule[0] = manage_06_01_01.getText().toString(); // SMTP服务器地址
-			EmailVaule[1] = manage_06_01_02.getText().toString(); // SMTP端口
-			EmailVaule[2] = manage_06_01_03.getText().toString(); // 发件人邮箱地址
-			EmailVaule[3] = manage_06_01_04.getText().toString(); // 授权码
-			EmailVaule[4] = manage_06_01_05.getText().toString(); // 标题说明
-			EmailVaule[5] = manage_06_01_06.getText().toString(); // 副标题说明
+			EmailValue[0] = manage_06_01_01.getText().toString(); // SMTP服务器地址
+			EmailValue[1] = manage_06_01_02.getText().toString(); // SMTP端口
+			EmailValue[2] = manage_06_01_03.getText().toString(); // 发件人邮箱地址
+			EmailValue[3] = manage_06_01_04.getText().toString(); // 授权码
+			EmailValue[4] = manage_06_01_05.getText().toString(); // 标题说明
+			EmailValue[5] = manage_06_01_06.getText().toString(); // 副标题说明
 
-			if (!FlieSever.isEmail(EmailVaule[2])) {
+			if (!FlieSever.isEmail(EmailValue[2])) {
 				Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
-			} else if (!FlieSever.isNumeric(EmailVaule[1])) {
+			} else if (!FlieSever.isNumeric(EmailValue[1])) {
 				Toast.makeText(this, "SMTP_Port必须为数字", Toast.LENGTH_SHORT).show();
 			} else {
 				// An empty title or subtitle is stored as the text "null", so the empty check
 				// below lets these two optional fields pass. Only server, port, sender and code
 				// can fail that check.
-				if (EmailVaule[4].equals("")) {
-					EmailVaule[4] = "null";
+				if (EmailValue[4].equals("")) {
+					EmailValue[4] = "null";
 				}
-				if (EmailVaule[5].equals("")) {
-					EmailVaule[5] = "null";
+				if (EmailValue[5].equals("")) {
+					EmailValue[5] = "null";
 				}
 				// This runs after the "null" substitution on purpose. Moving it above would reject
 				// a blank title or subtitle.
-				for (String Vaule : EmailVaule) {
-					if (Vaule.equals("")) {
+				for (String value : EmailValue) {
+					if (value.equals("")) {
 						Toast.makeText(this, "不能为空", Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
 
-				TagData01.SetSendEmailSet(EmailVaule);
+				TagData01.SetSendEmailSet(EmailValue);
 				Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception Ex) {
@@ -375,19 +375,19 @@ public class manage_06_01 extends ActionBarActivity {
 
 			// A null result means nothing has been saved yet. The panel is then left open so the
 			// fields can be filled in.
-			EmailVaule = TagData01.GetSendEmailSet();
+			EmailValue = TagData01.GetSendEmailSet();
 
-			if (EmailVaule == null) {
+			if (EmailValue == null) {
 				manage_06_01_EmailSet.setVisibility(View.VISIBLE);
 			} else {
 				// Saved "null" placeholders appear in the title fields as that literal text, and
 				// saving again keeps them.
-				manage_06_01_01.setText(EmailVaule[0]);
-				manage_06_01_02.setText(EmailVaule[1]);
-				manage_06_01_03.setText(EmailVaule[2]);
-				manage_06_01_04.setText(EmailVaule[3]);
-				manage_06_01_05.setText(EmailVaule[4]);
-				manage_06_01_06.setText(EmailVaule[5]);
+				manage_06_01_01.setText(EmailValue[0]);
+				manage_06_01_02.setText(EmailValue[1]);
+				manage_06_01_03.setText(EmailValue[2]);
+				manage_06_01_04.setText(EmailValue[3]);
+				manage_06_01_05.setText(EmailValue[4]);
+				manage_06_01_06.setText(EmailValue[5]);
 				manage_06_01_EmailSet.setVisibility(View.GONE);
 			}
 

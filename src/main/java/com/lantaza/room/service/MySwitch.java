@@ -51,8 +51,7 @@ public class MySwitch
 	//Local控制方法
 	public void  SetSwitchLocal(Context context, Object ReceiveObject, int type,MyHandler myhandler)
 	{	
-		// Case values are hexadecimal, e.g. 0x01001 is 4097. They must match the type codes
-		// callers send.
+		// The case values must match the type codes callers send.
 		switch(type)
 		{
 			//定义消息对象对方方法
